@@ -186,9 +186,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
 
     @Override
     public void onDateSelected(Calendar calendar, boolean isClick) {
-        // A programmatic selection inside the current month, such as paging back to it, snaps to
-        // today.
-        if (calendar.isCurrentMonth() && !isClick) {
+        // A programmatic selection of another day inside the current month, such as paging back
+        // to it, snaps to today; today itself goes on to fill the labels.
+        if (calendar.isCurrentMonth() && !calendar.isCurrentDay() && !isClick) {
             calendarView.scrollToCurrent();
             return;
         }

@@ -137,6 +137,7 @@ public class CreateFragment extends BaseFragment {
         barSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                onCheckChange(isChecked);
                 // This runs on every toggle, unchecking included. Once the first-time dialog is
                 // done, it only forces the switch off when calendar permission is missing.
                 if (PreferenceUtil.getBoolean("isFirstDate", true)) {

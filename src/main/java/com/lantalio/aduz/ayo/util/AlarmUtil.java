@@ -126,27 +126,7 @@ public class AlarmUtil {
         startDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hours));
         startDate.set(Calendar.MINUTE, Integer.parseInt(minute));
         startDate.set(Calendar.SECOND, 0);
-        CalendarReminderUtils.addCalendarEvent(scheduleActivity, scheduleActivity.getString(R.string.app_name), title, startDate.getTimeInMillis(), getNoticeTime(whenBean.realmGet$noticeTime()));
-    }
-
-    //获取提醒时间
-    private static int getNoticeTime(int noticeTime) {
-        // Maps stored codes to minutes: 0 to 5, 1 to 10, 2 to 15, 3 to 30. Any other code falls
-        // back to 15.
-        switch (noticeTime) {
-            case 1:
-                //10分钟前
-                return 10;
-            case 0:
-                //默认五分钟
-                return 5;
-            case 3:
-                //半小时
-                return 30;
-            case 2:
-            default:
-                //十五分钟
-                return 15;
-        }
+        // noticeTime is stored in minutes (5, 10, 15 or 30); 0, stored with reminders off, adds no alert.
+        CalendarReminderUtils.addCalendarEvent(scheduleActivity, scheduleActivity.getString(R.string.app_name), title, startDate.getTimeInMillis(), whenBean.realmGet$noticeTime());
     }
 }

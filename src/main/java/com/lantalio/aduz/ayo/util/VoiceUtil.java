@@ -168,7 +168,7 @@ public class VoiceUtil {
             JSONObject object = new JSONObject();
             object.put("app_key", "YOUR_APP_KEY");
             while (jsonObject.get("token") == null) {
-                object.put("token", Auth.getAliYunTicket().getString("token"));
+                jsonObject = Auth.getAliYunTicket();
                 Thread.sleep(1000);
             }
             object.put("token", Auth.getAliYunTicket().getString("token"));

@@ -1,0 +1,6 @@
+// Stand-in for the Realm database (io.realm.Sort): sort order for RealmResults.sort.
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
