@@ -1,9 +1,7 @@
 package com.lantalio.aduz.ayo.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -247,11 +245,6 @@ public class HistoryFragment extends BaseFragment {
                     @Override
                     public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {
                         ToastUtils.showLong(R.string.permission);
-                        if (doNotAskAgain) {
-                            // The app's settings page; MainActivity.onActivityResult handles 1024.
-                            requireActivity().startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                    Uri.parse("package:" + requireActivity().getPackageName())), 1024);
-                        }
                     }
                 });
     }
