@@ -31,8 +31,6 @@ import com.lantalio.aduz.ayo.adapter.RecordAdapter;
 import com.lantalio.aduz.ayo.bean.MonoResult;
 import com.lantalio.aduz.ayo.bean.UpdateEvent;
 import com.lantalio.aduz.ayo.util.CommonUtil;
-import com.lantalio.aduz.ayo.util.DialogClickInterface;
-import com.lantalio.aduz.ayo.util.NotifyUtil;
 
 import io.realm.RealmResults;
 
@@ -180,57 +178,18 @@ public class HistoryFragment extends BaseFragment {
                 if (isFastClick()) {
                     return;
                 }
-                soundCreateNum = CommonUtil.getSoundNum();
                 startRecord();
                 break;
         }
     }
 
     /**
-     * The same permission steps as CreateFragment's record button: the explanation dialog on the
-     * first tap, then the request; afterwards RecordActivity opens only with the permissions.
+     * Recording and storage permissions (CreateFragment's set) through XXPermissions, then
+     * RecordActivity.
      */
     private void startRecord() {
-        String[] permissions = CreateFragment.permissions;
-        if (PreferenceUtil.getBoolean("isFirstSoundClick", true)) {
-            boolean audio = XXPermissions.isGrantedPermission(getActivity(), permissions[0]);
-            boolean storage = XXPermissions.isGrantedPermission(getActivity(), permissions[1], permissions[2]);
-            String tip = "";
-            if (!audio && storage) {
-                tip = "录音权限：用于获取声音创建语音备忘";
-            } else if (audio && !storage) {
-                tip = "存储权限：用于保存创建的录音";
-            } else if (!audio) {
-                tip = "录音权限：用于获取声音创建语音备忘\n存储权限：用于保存创建的录音";
-            }
-            boolean granted = audio && storage;
-            NotifyUtil.getAudioPermission(getActivity(), tip, new DialogClickInterface() {
-                @Override
-                public void onKnow() {
-                    PreferenceUtil.put("isFirstSoundClick", false);
-                    NotifyUtil.closeNoticeDialog();
-                    if (!granted) {
-                        requestRecord(permissions);
-                    }
-                }
-
-                @Override
-                public void onRefused() {
-                    NotifyUtil.closeNoticeDialog();
-                    PreferenceUtil.put("isFirstSoundClick", false);
-                    ToastUtils.showLong(R.string.permission);
-                }
-            });
-        } else if (!XXPermissions.isGrantedPermission(getActivity(), permissions)) {
-            ToastUtils.showLong(R.string.permission);
-        } else {
-            startActivity(new Intent(requireContext(), RecordActivity.class));
-        }
-    }
-
-    private void requestRecord(String[] permissions) {
         XXPermissions.with(getActivity())
-                .permission(permissions)
+                .permission(CreateFragment.permissions)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> granted, boolean all) {
