@@ -170,7 +170,8 @@ public class CommonUtil {
     }
 
     /**
-     * Asks the vendor for its remote parameters and reports on the main thread.
+     * Reports on the main thread once the vendor's remote parameters are in BFYConfig. This build
+     * has no vendor server to fetch them from, so they are the defaults and it reports success.
      */
     public static void initDaHangHaiParams(IDaHangHaiParamsCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(true));
