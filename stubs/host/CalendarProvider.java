@@ -1,7 +1,7 @@
 // Stand-in for the system calendar provider (authority com.android.calendar), which Robolectric lacks: a small
 // in-memory ContentProvider with the tables calendars, events and reminders. insert returns content URIs with
-// ids; query and delete take "col=?" / "col = ?" selections joined by AND (or an id at the end of the URI);
-// query answers through a MatrixCursor. Deleting events deletes their reminders, as the platform does.
+// ids; query and delete take "col=?" / "col = ?" selections joined by AND; query answers through a MatrixCursor;
+// update changes nothing. Deleting events deletes their reminders, as the platform does.
 // Register it with Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar").
 package host;
 
@@ -55,7 +55,7 @@ public class CalendarProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<Map<String, Object>> table = table(uri);
         if (table == null) return null;
-        List<Map<String, Object>> rows = select(uri, table, selection, selectionArgs);
+        List<Map<String, Object>> rows = select(table, selection, selectionArgs);
         String[] columns = projection;
         if (columns == null) {
             Set<String> names = new LinkedHashSet<>();
@@ -73,21 +73,15 @@ public class CalendarProvider extends ContentProvider {
     }
 
     @Override
-    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        List<Map<String, Object>> table = table(uri);
-        if (table == null) return 0;
-        List<Map<String, Object>> rows = select(uri, table, selection, selectionArgs);
-        for (Map<String, Object> row : rows) {
-            for (String key : values.keySet()) row.put(key, values.get(key));
-        }
-        return rows.size();
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         List<Map<String, Object>> table = table(uri);
         if (table == null) return 0;
-        List<Map<String, Object>> rows = select(uri, table, selection, selectionArgs);
+        List<Map<String, Object>> rows = select(table, selection, selectionArgs);
         table.removeAll(rows);
         if ("events".equals(uri.getPathSegments().get(0))) {
             for (Map<String, Object> event : rows) {
@@ -112,17 +106,13 @@ public class CalendarProvider extends ContentProvider {
         return segments.isEmpty() ? null : tables.get(segments.get(0));
     }
 
-    /** Rows matching the id in the URI (if any) and every "col = ?" term of the selection. */
-    private static List<Map<String, Object>> select(Uri uri, List<Map<String, Object>> table, String selection, String[] args) {
+    /** Rows matching every "col = ?" term of the selection. */
+    private static List<Map<String, Object>> select(List<Map<String, Object>> table, String selection, String[] args) {
         List<String> columns = new ArrayList<>();
         List<String> values = new ArrayList<>();
-        if (uri.getPathSegments().size() > 1) {
-            columns.add("_id");
-            values.add(uri.getPathSegments().get(1));
-        }
         if (selection != null && !selection.trim().isEmpty()) {
             int arg = 0;
-            for (String term : selection.replace("(", " ").replace(")", " ").split("(?i)\\s+AND\\s+")) {
+            for (String term : selection.split("(?i)\\s+AND\\s+")) {
                 String[] parts = term.split("=");
                 columns.add(parts[0].trim());
                 values.add(args[arg++]);

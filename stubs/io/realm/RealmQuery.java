@@ -41,7 +41,7 @@ public class RealmQuery<E extends RealmObject> {
     public RealmResults<E> findAll() {
         RealmQuery<E> copy = new RealmQuery<>(store, clazz);
         copy.conditions.addAll(conditions);
-        return new RealmResults<>(copy, null, Sort.ASCENDING);
+        return new RealmResults<>(copy, null);
     }
 
     public E findFirst() {

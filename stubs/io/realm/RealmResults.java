@@ -11,12 +11,10 @@ import java.util.List;
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private final RealmQuery<E> query;
     private final String sortField; // null: insertion order
-    private final Sort sortOrder;
 
-    RealmResults(RealmQuery<E> query, String sortField, Sort sortOrder) {
+    RealmResults(RealmQuery<E> query, String sortField) {
         this.query = query;
         this.sortField = sortField;
-        this.sortOrder = sortOrder;
     }
 
     @SuppressWarnings("unchecked")
@@ -28,7 +26,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
                 if (x == null || y == null) return x == null ? (y == null ? 0 : -1) : 1;
                 return ((Comparable<Object>) x).compareTo(y);
             };
-            Collections.sort(rows, sortOrder == Sort.DESCENDING ? byField.reversed() : byField);
+            Collections.sort(rows, byField);
         }
         return rows;
     }
@@ -55,6 +53,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return new RealmResults<>(query, fieldName, sortOrder);
+        return new RealmResults<>(query, fieldName);
     }
 }

@@ -26,7 +26,6 @@ import java.util.List;
 public class DatePickDialog extends Dialog {
 
     public static final int TYPE_HOUR = 8;
-    public static final int TYPE_MINUTE = 16;
 
     public interface OnSureListener {
         void onSure(Date date);
@@ -35,7 +34,7 @@ public class DatePickDialog extends Dialog {
     private DatePickDialog(Context context, int[] types, Date currentDate, OnSureListener listener) {
         super(context);
         Calendar calendar = Calendar.getInstance();
-        if (currentDate != null) calendar.setTime(currentDate);
+        calendar.setTime(currentDate);
         int pad = dp(context, 16);
 
         LinearLayout root = new LinearLayout(context);
@@ -56,8 +55,7 @@ public class DatePickDialog extends Dialog {
         final List<WheelPicker> wheels = new ArrayList<>();
         final List<Integer> fields = new ArrayList<>();
         for (int type : types) {
-            int field = type == TYPE_HOUR ? Calendar.HOUR_OF_DAY : type == TYPE_MINUTE ? Calendar.MINUTE : -1;
-            if (field < 0) continue;
+            int field = type == TYPE_HOUR ? Calendar.HOUR_OF_DAY : Calendar.MINUTE;
             List<String> items = new ArrayList<>();
             for (int v = 0; v < (field == Calendar.HOUR_OF_DAY ? 24 : 60); v++) {
                 items.add((v < 10 ? "0" : "") + v + (field == Calendar.HOUR_OF_DAY ? "时" : "分"));
@@ -76,7 +74,7 @@ public class DatePickDialog extends Dialog {
             for (int i = 0; i < wheels.size(); i++) {
                 calendar.set(fields.get(i), wheels.get(i).getCurrentItemPosition());
             }
-            if (listener != null) listener.onSure(calendar.getTime());
+            listener.onSure(calendar.getTime());
             dismiss();
         });
 
@@ -103,7 +101,7 @@ public class DatePickDialog extends Dialog {
     }
 
     public static class Builder {
-        private int[] types = {TYPE_HOUR, TYPE_MINUTE};
+        private int[] types;
         private Date currentDate;
         private OnSureListener onSureListener;
 

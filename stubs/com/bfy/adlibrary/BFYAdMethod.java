@@ -18,8 +18,6 @@ import com.bfy.adlibrary.impl.SplashAdCallBack;
 public class BFYAdMethod {
 
     private static boolean initialised;
-    private static String oaid = "";
-    private static boolean requestAndroidId;
 
     public static void initAd(Context context, String appName, boolean isFirst, String adJson, boolean isApplication) {
         initialised = true;
@@ -34,11 +32,9 @@ public class BFYAdMethod {
     }
 
     public static void setOAID(String id) {
-        oaid = id;
     }
 
     public static void setIsRequestAndroidId(boolean request) {
-        requestAndroidId = request;
     }
 
     public static void showSplashAd(Activity activity, ViewGroup container, String adServer, String adJson,

@@ -53,7 +53,7 @@ public class Mp3Recorder {
         return this;
     }
 
-    /** In seconds; 0 means no limit. */
+    /** In seconds. */
     public Mp3Recorder setMaxDuration(int maxDuration) {
         this.maxDuration = maxDuration;
         return this;
@@ -97,7 +97,7 @@ public class Mp3Recorder {
     /** Ends the recording and throws the file away. */
     public void reset() {
         finish();
-        if (outputFile != null) new File(outputFile).delete();
+        new File(outputFile).delete();
         elapsedMs = 0;
         post(() -> callback.onReset());
     }
@@ -119,9 +119,7 @@ public class Mp3Recorder {
     }
 
     private void post(Runnable runnable) {
-        mainHandler.post(() -> {
-            if (callback != null) runnable.run();
-        });
+        mainHandler.post(runnable);
     }
 
     private void record() {
@@ -149,7 +147,7 @@ public class Mp3Recorder {
                 final long elapsed = elapsedMs;
                 final double volume = volume(buffer, read);
                 post(() -> callback.onRecording(elapsed, volume));
-                if (maxDuration > 0 && elapsed >= maxDuration * 1000L) {
+                if (elapsed >= maxDuration * 1000L) {
                     running = false;
                     post(() -> callback.onMaxDurationReached());
                 }

@@ -10,7 +10,6 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -21,8 +20,6 @@ import android.provider.Settings;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +69,7 @@ public final class XXPermissions {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
-        FragmentActivity activity = findActivity(context);
+        FragmentActivity activity = (FragmentActivity) context;
         List<String> runtime = new ArrayList<>();
         for (String permission : permissions) {
             if (isGranted(activity, permission)) continue;
@@ -92,14 +89,6 @@ public final class XXPermissions {
         fragment.callback = callback;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
         fragment.requestPermissions(runtime.toArray(new String[0]), REQUEST_CODE);
-    }
-
-    private static FragmentActivity findActivity(Context context) {
-        Context c = context;
-        while (c instanceof ContextWrapper && !(c instanceof FragmentActivity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return c instanceof FragmentActivity ? (FragmentActivity) c : (FragmentActivity) ActivityUtils.getTopActivity();
     }
 
     private static void openManageStorageSettings(FragmentActivity activity) {

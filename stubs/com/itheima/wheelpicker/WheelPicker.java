@@ -70,7 +70,7 @@ public class WheelPicker extends View {
     }
 
     public void setData(List<?> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+        this.data = data;
         // The position is kept where it was, pulled back into the new list.
         setSelectedItemPosition(selectedPosition);
         requestLayout();

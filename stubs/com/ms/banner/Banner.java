@@ -1,5 +1,5 @@
 // Stand-in for the banner library com.ms.banner (Banner): a view holding a ViewPager whose pages the
-// BannerViewHolder makes from the list given to setPages; the chain's settings apply at start(). Style 0,
+// BannerViewHolder makes from the list given to setPages; the pages and current page apply at start(). Style 0,
 // the only one used, draws no indicator, and the pages do not turn by themselves.
 package com.ms.banner;
 
@@ -24,10 +24,6 @@ public class Banner extends FrameLayout {
     private BannerViewHolder<?> holder;
     private int currentPage;
     private ViewPager.OnPageChangeListener pageChangeListener;
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -11,7 +11,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -21,8 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
-
-import com.blankj.utilcode.util.ActivityUtils;
 
 public class AnyLayer {
 
@@ -48,11 +45,7 @@ public class AnyLayer {
     }
 
     public static AnyLayer with(Context context) {
-        Context c = context;
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return new AnyLayer(c instanceof Activity ? (Activity) c : ActivityUtils.getTopActivity());
+        return new AnyLayer((Activity) context);
     }
 
     public AnyLayer contentView(int layoutId) {

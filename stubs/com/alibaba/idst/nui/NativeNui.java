@@ -46,8 +46,6 @@ public class NativeNui {
             return -1;
         }
         final String id = UUID.randomUUID().toString().replace("-", "");
-        byte[] idBytes = id.getBytes();
-        System.arraycopy(idBytes, 0, taskId, 0, Math.min(idBytes.length, taskId.length));
         new Thread(() -> {
             for (int percent = 25; percent <= 100; percent += 25) {
                 cb.onFileTransEventCallback(Constants.NuiEvent.EVENT_FILE_TRANS_PROGRESS, 0, id,

@@ -22,7 +22,7 @@ public class TimePickerBuilder {
     private Calendar endDate;
     private int layoutRes;
     private CustomListener customListener;
-    private boolean[] type = {true, true, true, true, true, true};
+    private boolean[] type;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -50,7 +50,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** Which wheels to show: year, month, day, hour, minute, second. */
+    /** Which wheels to show: year, month, day (the hour, minute and second flags show none). */
     public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;

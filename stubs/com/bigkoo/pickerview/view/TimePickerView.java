@@ -32,13 +32,12 @@ public class TimePickerView {
 
     private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "冬月", "腊月"};
     private static final String[] NUMBERS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
-    private static final String[] TIME_LABELS = {"时", "分", "秒"};
 
     private final OnTimeSelectListener listener;
     private final Dialog dialog;
     private final View contentView;
-    /** Wheels for year, month, day, hour, minute, second; null where the type hides one. */
-    private final WheelPicker[] wheels = new WheelPicker[6];
+    /** Wheels for year, month, day; null where the type hides one. */
+    private final WheelPicker[] wheels = new WheelPicker[3];
     private final long startDay;
     private final long endDay;
     private final int[] time = new int[3];
@@ -52,9 +51,9 @@ public class TimePickerView {
     public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, Calendar startDate,
                           Calendar endDate, int layoutRes, CustomListener customListener, boolean[] type) {
         this.listener = listener;
-        Calendar now = date != null ? date : Calendar.getInstance();
-        startDay = startDate != null ? midnight(startDate) : new java.util.GregorianCalendar(1900, 0, 1).getTimeInMillis();
-        endDay = endDate != null ? midnight(endDate) : new java.util.GregorianCalendar(2100, 11, 31).getTimeInMillis();
+        Calendar now = date;
+        startDay = midnight(startDate);
+        endDay = midnight(endDate);
         day = clamp(midnight(now));
         time[0] = now.get(Calendar.HOUR_OF_DAY);
         time[1] = now.get(Calendar.MINUTE);
@@ -63,22 +62,15 @@ public class TimePickerView {
         contentView = LayoutInflater.from(context).inflate(layoutRes, new FrameLayout(context), false);
         LinearLayout container = contentView.findViewById(context.getResources().getIdentifier("timepicker", "id", context.getPackageName()));
         container.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 3; i++) {
             if (!type[i]) continue;
             final int field = i;
             wheels[i] = new WheelPicker(context);
             wheels[i].setOnItemSelectedListener((picker, data, position) -> onWheel(field, position));
             container.addView(wheels[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        for (int i = 0; i < 3; i++) {
-            if (wheels[i + 3] == null) continue;
-            List<String> items = new ArrayList<>();
-            for (int v = 0; v < (i == 0 ? 24 : 60); v++) items.add((v < 10 ? "0" : "") + v + TIME_LABELS[i]);
-            wheels[i + 3].setData(items);
-            wheels[i + 3].setSelectedItemPosition(time[i]);
-        }
         refresh();
-        if (customListener != null) customListener.customLayout(contentView);
+        customListener.customLayout(contentView);
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -98,7 +90,7 @@ public class TimePickerView {
         dialog.dismiss();
     }
 
-    /** Hands the chosen date (solar, with the time wheels' values) to the select listener. */
+    /** Hands the chosen date (solar, with the time of day of the date given) to the select listener. */
     public void returnData() {
         Calendar result = Calendar.getInstance();
         result.setTimeInMillis(day);
@@ -123,10 +115,8 @@ public class TimePickerView {
             moveTo(month, dayOfMonth);
         } else if (field == 1) {
             moveTo(months.get(position), dayOfMonth);
-        } else if (field == 2) {
-            day = days.get(position);
         } else {
-            time[field - 3] = position;
+            day = days.get(position);
         }
     }
 

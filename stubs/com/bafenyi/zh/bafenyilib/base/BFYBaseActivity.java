@@ -1,6 +1,6 @@
 // Stand-in for the vendor SDK com.bafenyi.zh.bafenyilib (base.BFYBaseActivity): an AppCompatActivity that
 // draws under a transparent status bar, inflates getBaseLayoutId(), binds ButterKnife (the committed
-// *_ViewBinding classes) and then calls initBaseView. The swipe-back switch is kept; this stand-in offers no
+// *_ViewBinding classes) and then calls initBaseView. The swipe-back switch is accepted; this stand-in offers no
 // swipe-back gesture of its own.
 package com.bafenyi.zh.bafenyilib.base;
 
@@ -70,10 +70,7 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
 
     /** The swipe-back switch of the page. */
     public static class SwipeBackLayout {
-        private boolean enableGesture = true;
-
         public void setEnableGesture(boolean enable) {
-            enableGesture = enable;
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,11 +33,6 @@ public class CalendarView extends LinearLayout {
     final int mItemHeight;
     Map<String, Calendar> mSchemeDate = new HashMap<>();
     Calendar mSelected;
-    /**
-     * Fix mode: every page has six weeks, so the height never changes; otherwise a page has only
-     * the weeks of its month and the calendar's height follows them.
-     */
-    private boolean mFixMode;
     private final ViewPager mPager;
     private WeekBar mWeekBar;
     private Class<? extends MonthView> mMonthViewClass;
@@ -56,7 +50,6 @@ public class CalendarView extends LinearLayout {
             public void onPageSelected(int position) {
                 int year = MIN_YEAR + position / 12;
                 int month = position % 12 + 1;
-                fitHeight(year, month);
                 if (mSelected.getYear() == year && mSelected.getMonth() == month) return;
                 // A new month selects today when it holds today, else its first day.
                 Calendar today = today();
@@ -75,8 +68,10 @@ public class CalendarView extends LinearLayout {
         mListener = listener;
     }
 
+    /**
+     * Fix mode, the only one: every page has six weeks, so the height never changes.
+     */
     public void setFixMode() {
-        mFixMode = true;
     }
 
     /**
@@ -87,7 +82,6 @@ public class CalendarView extends LinearLayout {
         mMonthViewClass = monthViewClass;
         mPager.setAdapter(new MonthAdapter());
         mPager.setCurrentItem(getPosition(mSelected), false);
-        fitHeight(mSelected.getYear(), mSelected.getMonth());
         onSelect(false);
     }
 
@@ -123,22 +117,10 @@ public class CalendarView extends LinearLayout {
         onSelect(true);
     }
 
-    int getRowCount(int year, int month) {
-        if (mFixMode) return 6;
-        GregorianCalendar first = new GregorianCalendar(year, month - 1, 1);
-        int leading = first.get(java.util.Calendar.DAY_OF_WEEK) - 1;
-        return (leading + first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
-    }
-
     private void onSelect(boolean isClick) {
         invalidatePages();
         if (mWeekBar != null) mWeekBar.onDateSelected(mSelected, WEEK_START, isClick);
         if (mListener != null) mListener.onDateSelected(mSelected, isClick);
-    }
-
-    private void fitHeight(int year, int month) {
-        mPager.getLayoutParams().height = getRowCount(year, month) * mItemHeight;
-        mPager.requestLayout();
     }
 
     private void invalidatePages() {

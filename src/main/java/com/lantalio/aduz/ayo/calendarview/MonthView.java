@@ -67,7 +67,7 @@ public abstract class MonthView extends View {
         mItemHeight = calendarView.mItemHeight;
         GregorianCalendar day = new GregorianCalendar(year, month - 1, 1);
         day.add(java.util.Calendar.DAY_OF_MONTH, 1 - day.get(java.util.Calendar.DAY_OF_WEEK));
-        int count = calendarView.getRowCount(year, month) * 7;
+        int count = 6 * 7;
         for (int i = 0; i < count; i++) {
             Calendar calendar = Calendar.of(day.get(java.util.Calendar.YEAR),
                     day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH));

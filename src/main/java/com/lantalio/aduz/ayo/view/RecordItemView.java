@@ -26,10 +26,6 @@ public class RecordItemView extends FrameLayout {
     private final TextView tvToText;
     private String filePath;
 
-    public RecordItemView(Context context) {
-        this(context, null);
-    }
-
     public RecordItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_record_item, this);

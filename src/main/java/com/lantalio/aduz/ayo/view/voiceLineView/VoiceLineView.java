@@ -22,10 +22,6 @@ public class VoiceLineView extends View {
     private float phase;
     private boolean running;
 
-    public VoiceLineView(Context context) {
-        this(context, null);
-    }
-
     public VoiceLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
