@@ -202,6 +202,7 @@ public class RecordingsTest {
         deleteRow(rv, 0);
         assertFalse(older.exists());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(empty.getHeight() > 0);
     }
 
     @Test

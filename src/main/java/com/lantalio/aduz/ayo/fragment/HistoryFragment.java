@@ -130,11 +130,13 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * Called through MainActivity by RecordAdapter when the recordings folder is empty.
+     * Called through MainActivity by RecordAdapter when the recordings folder is empty, while the
+     * list is being laid out: the posted requestLayout lays the empty view out again.
      */
     public void showNullSound() {
         if (isShowSound) {
             lnNullSound.setVisibility(View.VISIBLE);
+            lnNullSound.post(lnNullSound::requestLayout);
         }
     }
 
