@@ -248,6 +248,12 @@ public class EventTest {
         tapSave(main);
         click(main, R.id.tvAgree); // the calendar explanation on the first save
         runTasks(main);
+        Realm.getDefaultInstance().executeTransaction(realm -> { // background 5, reminder 提前10分钟
+            stored().get(0).realmSet$backgroundPosition(5);
+            stored().get(0).realmSet$isNotice(true);
+            stored().get(0).realmSet$noticeTimeStr("提前10分钟");
+            stored().get(0).realmSet$noticeTime(10);
+        });
         ((RecyclerView) main.findViewById(R.id.rvHistory)).getChildAt(0).performClick();
         Intent intent = next();
         DetailActivity detail = open(DetailActivity.class, intent);
@@ -284,6 +290,8 @@ public class EventTest {
         assertEquals(1, stored().size());
         assertEquals("开会改", stored().get(0).realmGet$event());
         assertEquals("23:59", stored().get(0).realmGet$time());
+        assertEquals(5, stored().get(0).realmGet$backgroundPosition()); // untouched by the edit
+        assertEquals(10, stored().get(0).realmGet$noticeTime());
 
         // more → 删除: the edited event leaves the store and the screen closes.
         click(detail, R.id.ivMore);

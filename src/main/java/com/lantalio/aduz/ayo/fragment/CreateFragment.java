@@ -53,6 +53,7 @@ import com.lantalio.aduz.ayo.util.NotifyUtil;
 
 import io.realm.Realm;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -218,6 +219,9 @@ public class CreateFragment extends BaseFragment {
             // Puts the cursor after the loaded text.
             etEvent.setSelection(monoResult.realmGet$event().length());
             tvNoticeTime.setText(monoResult.realmGet$noticeTimeStr());
+            currentPosition = monoResult.realmGet$backgroundPosition();
+            int noticePosition = Arrays.asList(previous_time).indexOf(monoResult.realmGet$noticeTimeStr());
+            if (noticePosition >= 0) currentNoticePosition = noticePosition;
         } else {
             tvEventDate.setText(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
             tvEventTime.setText(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm"));
