@@ -148,8 +148,9 @@ public class DayCounterTest {
         assertEquals("无", saved.getTimeRemind());
         assertEquals(2, DataDB.getAllDateTodayYear(realm).size());
         String expected = "旅行:备注旅行@" + seconds(2099, 5, 9, 0);
-        DayUi.until(() -> DayUi.calendar(false).equals(List.of(expected)));
+        DayUi.until(() -> DayUi.calendar(false).equals(List.of(expected)) && DayUi.calendar(true).size() == 1);
         assertEquals(List.of(expected), DayUi.calendar(false));
+        assertEquals(List.of("0"), DayUi.calendar(true)); // its alert, at the event's start
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvMessageItem)).getChildCount());
     }
 

@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,10 +100,10 @@ public class DayRulesTest {
         save("不提醒", "2099.05.10", "无", false, true, year);
         save("空", "2099.05.10", "", false, true, year);
         AlarmUtil.notifyByAlarm(app);
-        DayUi.until(() -> DayUi.calendar(false).size() == 3);
+        DayUi.until(() -> DayUi.calendar(true).size() == 3); // each event, then its alert at the start
         assertEquals(new TreeSet<>(List.of("三天:备注@" + seconds(2099, 5, 7, 0, 0), "一天:备注@" + seconds(2099, 5, 9, 0, 0),
                 "三小时:备注@" + seconds(2099, 5, 9, 21, 0))), new TreeSet<>(DayUi.calendar(false)));
-        assertTrue(DayUi.calendar(true).isEmpty());
+        assertEquals(List.of("0", "0", "0"), DayUi.calendar(true));
 
         for (int minutes : new int[]{10, 0}) {
             MonoResult event = new MonoResult();
@@ -111,10 +112,10 @@ public class DayRulesTest {
             event.realmSet$noticeTime(minutes);
             AlarmUtil.notifyByAlarm(app, event);
         }
-        DayUi.until(() -> DayUi.calendar(false).size() == 5);
+        DayUi.until(() -> DayUi.calendar(true).size() == 5);
         assertTrue(DayUi.calendar(false).containsAll(List.of(app.getString(R.string.app_name) + "开会10@" + seconds(2099, 5, 10, 8, 30),
                 app.getString(R.string.app_name) + "开会0@" + seconds(2099, 5, 10, 8, 30))));
-        assertEquals(List.of("10"), DayUi.calendar(true));
+        assertEquals(List.of("0", "0", "0", "0", "10"), DayUi.calendar(true).stream().sorted().collect(Collectors.toList()));
     }
 
     private static long seconds(int year, int month, int day, int hour, int minute) {

@@ -87,7 +87,7 @@ public class AlarmUtil {
         startDate.set(Calendar.HOUR_OF_DAY, 24 - getBeforeTime(remidTime));
         startDate.set(Calendar.MINUTE, 00);
         startDate.set(Calendar.SECOND, 0);
-        // The last argument is 0, so this event gets no advance alert.
+        // The last argument is 0, so the alert comes at the event's start.
         CalendarReminderUtils.addCalendarEvent(scheduleActivity, scheduleActivity.getString(R.string.app_name), title, startDate.getTimeInMillis(), 0);
     }
 
@@ -126,7 +126,7 @@ public class AlarmUtil {
         startDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hours));
         startDate.set(Calendar.MINUTE, Integer.parseInt(minute));
         startDate.set(Calendar.SECOND, 0);
-        // noticeTime is stored in minutes (5, 10, 15 or 30); 0, stored with reminders off, adds no alert.
+        // noticeTime is stored in minutes (5, 10, 15 or 30); 0, stored with reminders off, alerts at the start.
         CalendarReminderUtils.addCalendarEvent(scheduleActivity, scheduleActivity.getString(R.string.app_name), title, startDate.getTimeInMillis(), whenBean.realmGet$noticeTime());
     }
 }

@@ -33,9 +33,9 @@ public class CalendarReminderUtils {
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, start + EVENT_LENGTH);
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-        event.put(CalendarContract.Events.HAS_ALARM, remindMinutes > 0 ? 1 : 0);
+        event.put(CalendarContract.Events.HAS_ALARM, 1);
         Uri eventUri = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
-        if (eventUri == null || remindMinutes <= 0) {
+        if (eventUri == null) {
             return;
         }
         ContentValues reminder = new ContentValues();
