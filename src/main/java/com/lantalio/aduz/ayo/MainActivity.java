@@ -26,7 +26,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.lantalio.aduz.ayo.app.MyApplication;
 import com.lantalio.aduz.ayo.bean.MonoResult;
 import com.lantalio.aduz.ayo.bean.UnlockEvent;
-import com.lantalio.aduz.ayo.fragment.AboutFragment;
+import com.lantalio.aduz.ayo.fragment.SettingFragment;
 import com.lantalio.aduz.ayo.fragment.CalendarFragment;
 import com.lantalio.aduz.ayo.fragment.CreateFragment;
 import com.lantalio.aduz.ayo.fragment.HistoryFragment;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements TaskUtil.WatchAdCallba
                 MediaUtil.stop();
                 ivTabSetting.setImageResource(R.mipmap.ic_tab_setting_s);
                 tvTabSetting.setTextColor(ContextCompat.getColor(this, R.color.tv_FB4C58));
-                transaction.replace(R.id.flContent, new AboutFragment());
+                transaction.replace(R.id.flContent, new SettingFragment());
                 break;
         }
         // Lets the switch run after state has been saved, for example from onActivityResult,

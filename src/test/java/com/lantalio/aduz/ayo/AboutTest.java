@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: the About page in the Setting tab — its links, update check, privacy red dot and the hidden version. */
+/** Job 14: the About page (Setting tab → 关于我们) — its links, update check, privacy red dot and the hidden version. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -35,25 +36,31 @@ public class AboutTest {
         PreferenceUtil.put("PrivacyPolicy", "read an older policy");
         ActivityController<MainActivity> controller = main();
         MainActivity main = controller.get();
-        click(main, R.id.lnTabSetting);
-        assertEquals(AppUtils.getAppName(), ((TextView) main.findViewById(R.id.tvAppName)).getText().toString());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_policy_red).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.red_point).getVisibility());
+        click(main, R.id.lnTabSetting);
+        click(main, R.id.cardAbout); // 关于我们
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        assertEquals(AppUtils.getAppName(), ((TextView) about.findViewById(R.id.tvAppName)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.iv_policy_red).getVisibility());
 
-        click(main, R.id.flUpdate);
+        View last = about.findViewById(R.id.flPrecautions); // the page scrolls to its last row
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+
+        click(about, R.id.flUpdate);
         assertEquals(main.getString(R.string.toast_latest_version), toast());
-        click(main, R.id.flCallUs);
+        click(about, R.id.flCallUs);
         started(CallUsActivity.class);
-        click(main, R.id.flPrecautions);
+        click(about, R.id.flPrecautions);
         started(PrecautionsActivity.class);
-        click(main, R.id.flTermsOfUse);
+        click(about, R.id.flTermsOfUse);
         Intent terms = started(NetWebActivity.class);
-        click(main, R.id.flPrivacyPolicy);
+        click(about, R.id.flPrivacyPolicy);
         Intent privacy = started(NetWebActivity.class);
-        assertEquals(View.GONE, main.findViewById(R.id.iv_policy_red).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.iv_policy_red).getVisibility());
 
         controller.pause().resume();
-        assertEquals(View.GONE, main.findViewById(R.id.iv_policy_red).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.red_point).getVisibility());
         assertEquals(main.getString(R.string.terms_of_use), pageTitle(terms));
         assertEquals(main.getString(R.string.privacy_policy), pageTitle(privacy));

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.lantalio.aduz.ayo.bean.MonoResult;
-import com.lantalio.aduz.ayo.fragment.AboutFragment;
 import com.lantalio.aduz.ayo.fragment.CalendarFragment;
 import com.lantalio.aduz.ayo.fragment.CreateFragment;
 import com.lantalio.aduz.ayo.fragment.HistoryFragment;
+import com.lantalio.aduz.ayo.fragment.SettingFragment;
 import com.lantalio.aduz.ayo.fragment.TimeFragment;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class MainTabsTest {
         Object[][] tabs = {
                 {R.id.lnTabTime, R.id.tvTabTime, TimeFragment.class},
                 {R.id.lnTabCalendar, R.id.tvTabCalendar, CalendarFragment.class},
-                {R.id.lnTabSetting, R.id.tvTabSetting, AboutFragment.class},
+                {R.id.lnTabSetting, R.id.tvTabSetting, SettingFragment.class},
                 {R.id.lnTabMono, R.id.tvTabMono, CreateFragment.class}};
         for (Object[] tab : tabs) {
             click(main, (int) tab[0]);

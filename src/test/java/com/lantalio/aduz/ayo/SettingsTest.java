@@ -10,25 +10,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.bafenyi.zh.bafenyilib.activity.WebActivity;
-import com.lantalio.aduz.ayo.fragment.AboutFragment;
-import com.lantalio.aduz.ayo.fragment.SettingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Job 15: SettingFragment. No screen of the app hosts it, and its code casts its activity to MainActivity,
- * so it is put into MainActivity's flContent here.
- */
+/** Job 15: SettingFragment in MainActivity's Setting tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     @Test
     public void settingCardsStartScoreShareFeedbackMoreAppsAndAbout() {
         MainActivity main = main().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.flContent, new SettingFragment()).commitNow();
+        click(main, R.id.lnTabSetting);
         String pkg = main.getPackageName();
 
         click(main, R.id.cardScore);
@@ -46,7 +40,6 @@ public class SettingsTest {
         assertEquals("更多应用", started(WebActivity.class).getStringExtra(WebActivity.EXTRA_TITLE));
 
         click(main, R.id.cardAbout);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
-        assertTrue(about.getSupportFragmentManager().findFragmentById(R.id.flAbout) instanceof AboutFragment);
+        started(AboutActivity.class);
     }
 }
