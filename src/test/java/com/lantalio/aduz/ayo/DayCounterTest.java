@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,6 +221,9 @@ public class DayCounterTest {
         assertEquals("元旦", themes.tvTitle.getText().toString());
         tap(((RecyclerView) themes.findViewById(R.id.rvTitle)).getChildAt(2));
         assertEquals("我的生日", themes.tvTitle.getText().toString());
+        View category = ((RecyclerView) themes.findViewById(R.id.rvTitle)).getChildAt(2).findViewById(R.id.tvTitle);
+        Rect shown = new Rect(); // the name shows whole
+        assertTrue(category.getGlobalVisibleRect(shown) && shown.width() == category.getWidth());
         ViewGroup banner = themes.findViewById(R.id.bannerView);
         ((ViewPager) banner.getChildAt(0)).setCurrentItem(2);
         DayUi.idle();
