@@ -2,7 +2,7 @@
  * Stand-in for the com.bigkoo.pickerview library's TimePickerView, written from this app's callers: a
  * bottom dialog showing the caller's own layout, with WheelPicker wheels for the chosen fields added into
  * the layout's LinearLayout @id/timepicker. The wheels keep to the range; setLunarCalendar(true) turns the
- * year/month/day wheels into lunar ones (android.icu.util.ChineseCalendar: 正月…腊月, 闰 months, 初一…三十)
+ * year/month/day wheels into lunar ones (the app's util/LunarCalendar table: 正月…腊月, 闰 months, 初一…三十)
  * and returnData() hands the chosen solar Date to the select listener.
  */
 package com.bigkoo.pickerview.view;
@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.icu.util.ChineseCalendar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +22,11 @@ import android.widget.LinearLayout;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.itheima.wheelpicker.WheelPicker;
+import com.lantalio.aduz.ayo.util.LunarCalendar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class TimePickerView {
@@ -107,78 +108,60 @@ public class TimePickerView {
     }
 
     private void onWheel(int field, int position) {
-        android.icu.util.Calendar current = cal(day);
-        int dayOfMonth = current.get(android.icu.util.Calendar.DAY_OF_MONTH);
+        int[] current = date(day);
         if (field == 0) {
-            // Another year: keep the month (and leap flag) and the day as far as the new year has them.
-            long month = matchMonth(years.get(position), current.get(android.icu.util.Calendar.MONTH), isLeap(current));
-            moveTo(month, dayOfMonth);
+            // Another year: keep the month (leap where that year's leap month is the same) and the day as far as
+            // the new year has them.
+            int year = years.get(position);
+            int leap = current[3] == 1 && LunarCalendar.leapMonth(year) == current[1] ? 1 : 0;
+            moveTo(millis(year, current[1], leap, 1), current[2]);
         } else if (field == 1) {
-            moveTo(months.get(position), dayOfMonth);
+            moveTo(months.get(position), current[2]);
         } else {
             day = days.get(position);
         }
     }
 
     private void moveTo(long monthStart, int dayOfMonth) {
-        android.icu.util.Calendar c = cal(monthStart);
-        c.set(android.icu.util.Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, c.getActualMaximum(android.icu.util.Calendar.DAY_OF_MONTH)));
-        day = clamp(c.getTimeInMillis());
+        int[] m = date(monthStart);
+        day = clamp(millis(m[0], m[1], m[3], Math.min(dayOfMonth, length(m[0], m[1], m[3]))));
         refresh();
-    }
-
-    private long matchMonth(int year, int month, boolean leap) {
-        List<Long> list = monthsOf(year);
-        Long same = null;
-        for (Long start : list) {
-            android.icu.util.Calendar c = cal(start);
-            if (c.get(android.icu.util.Calendar.MONTH) != month) continue;
-            if (isLeap(c) == leap) return start;
-            if (same == null) same = start;
-        }
-        return same != null ? same : list.get(0);
     }
 
     /** Rebuilds the year, month and day wheels around the chosen day, keeping to the range. */
     private void refresh() {
-        android.icu.util.Calendar c = cal(day);
-        int year = c.get(android.icu.util.Calendar.EXTENDED_YEAR);
+        int[] c = date(day);
         years.clear();
         List<String> yearItems = new ArrayList<>();
-        int last = cal(endDay).get(android.icu.util.Calendar.EXTENDED_YEAR);
-        for (int y = cal(startDay).get(android.icu.util.Calendar.EXTENDED_YEAR); y <= last; y++) {
+        // A lunar year is named by the solar year it starts in, as LunarCalendar counts it.
+        for (int y = date(startDay)[0]; y <= date(endDay)[0]; y++) {
             years.add(y);
-            // A lunar year is named by the solar year it starts in.
-            Calendar first = Calendar.getInstance();
-            first.setTimeInMillis(firstDayOfYear(y));
-            yearItems.add(first.get(Calendar.YEAR) + "年");
+            yearItems.add(y + "年");
         }
         months.clear();
         List<String> monthItems = new ArrayList<>();
         int monthIndex = 0;
-        for (Long start : monthsOf(year)) {
-            android.icu.util.Calendar m = cal(start);
-            m.add(android.icu.util.Calendar.MONTH, 1);
-            if (m.getTimeInMillis() <= startDay || start > endDay) continue;
-            if (start <= day) monthIndex = months.size();
-            months.add(start);
-            android.icu.util.Calendar label = cal(start);
-            monthItems.add(lunar ? (isLeap(label) ? "闰" : "") + LUNAR_MONTHS[label.get(android.icu.util.Calendar.MONTH)]
-                    : (label.get(android.icu.util.Calendar.MONTH) + 1) + "月");
+        for (int m = 1; m <= 12; m++) {
+            for (int leap = 0; leap <= (lunar && LunarCalendar.leapMonth(c[0]) == m ? 1 : 0); leap++) {
+                long start = millis(c[0], m, leap, 1);
+                if (millis(c[0], m, leap, length(c[0], m, leap)) < startDay || start > endDay) continue;
+                if (start <= day) monthIndex = months.size();
+                months.add(start);
+                monthItems.add(lunar ? (leap == 1 ? "闰" : "") + LUNAR_MONTHS[m - 1] : m + "月");
+            }
         }
         days.clear();
         List<String> dayItems = new ArrayList<>();
         int dayIndex = 0;
-        android.icu.util.Calendar d = cal(months.get(monthIndex));
-        int max = d.getActualMaximum(android.icu.util.Calendar.DAY_OF_MONTH);
-        for (int i = 1; i <= max; i++, d.add(android.icu.util.Calendar.DAY_OF_MONTH, 1)) {
-            long millis = d.getTimeInMillis();
+        int[] month = date(months.get(monthIndex));
+        for (int i = 1; i <= length(month[0], month[1], month[3]); i++) {
+            long millis = millis(month[0], month[1], month[3], i);
             if (millis < startDay || millis > endDay) continue;
             if (millis == day) dayIndex = days.size();
             days.add(millis);
             dayItems.add(lunar ? lunarDay(i) : i + "日");
         }
-        show(0, yearItems, years.indexOf(year));
+        show(0, yearItems, years.indexOf(c[0]));
         show(1, monthItems, monthIndex);
         show(2, dayItems, dayIndex);
     }
@@ -189,33 +172,28 @@ public class TimePickerView {
         wheels[field].setSelectedItemPosition(position);
     }
 
-    private List<Long> monthsOf(int year) {
-        List<Long> list = new ArrayList<>();
-        android.icu.util.Calendar c = cal(firstDayOfYear(year));
-        while (c.get(android.icu.util.Calendar.EXTENDED_YEAR) == year) {
-            list.add(c.getTimeInMillis());
-            c.add(android.icu.util.Calendar.MONTH, 1);
-        }
-        return list;
+    /** {year, month 1..12, day, 1 if a lunar leap month else 0} of a local midnight, lunar or solar. */
+    private int[] date(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        int[] solar = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 0};
+        return lunar ? LunarCalendar.solarToLunar(solar[0], solar[1], solar[2]) : solar;
     }
 
-    private long firstDayOfYear(int year) {
-        android.icu.util.Calendar c = cal(day);
+    /** Local midnight of a date, lunar or solar; leap 1: the lunar year's leap month. */
+    private long millis(int year, int month, int leap, int dayOfMonth) {
+        int[] solar = lunar ? LunarCalendar.lunarToSolar(year, month, dayOfMonth, leap == 1)
+                : new int[]{year, month, dayOfMonth};
+        Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(android.icu.util.Calendar.EXTENDED_YEAR, year);
-        c.set(android.icu.util.Calendar.MONTH, 0);
-        c.set(android.icu.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(solar[0], solar[1] - 1, solar[2]);
         return c.getTimeInMillis();
     }
 
-    private android.icu.util.Calendar cal(long millis) {
-        android.icu.util.Calendar c = lunar ? new ChineseCalendar() : new android.icu.util.GregorianCalendar();
-        c.setTimeInMillis(millis);
-        return c;
-    }
-
-    private boolean isLeap(android.icu.util.Calendar c) {
-        return lunar && c.get(ChineseCalendar.IS_LEAP_MONTH) == 1;
+    /** Days in a month, lunar or solar. */
+    private int length(int year, int month, int leap) {
+        return lunar ? LunarCalendar.monthDays(year, month, leap == 1)
+                : new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     private static String lunarDay(int d) {

@@ -93,7 +93,7 @@ public class CalendarTabTest {
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvHistory)).getAdapter().getItemCount());
     }
 
-    /** Job 9: the today button, and the date picker in lunar mode scrolling the calendar to 2015 正月初一. */
+    /** Job 9: the today button, and the date picker in lunar mode scrolling the calendar to 2027 正月初一. */
     @Test
     public void todayButtonAndLunarDatePicker() {
         MainActivity main = calendarTab();
@@ -106,12 +106,12 @@ public class CalendarTabTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         tap(picker.findViewById(R.id.tvLunarCalendar));
         ViewGroup wheels = picker.findViewById(R.id.timepicker);
-        DayUi.spin((WheelPicker) wheels.getChildAt(0), 1); // the lunar year from 2015.2.19
+        DayUi.spin((WheelPicker) wheels.getChildAt(0), 13); // the lunar year from 2027.2.6
         DayUi.spin((WheelPicker) wheels.getChildAt(1), 0); // 正月
         DayUi.spin((WheelPicker) wheels.getChildAt(2), 0); // 初一
         tap(picker.findViewById(R.id.tvSure));
         assertFalse(picker.isShowing());
-        assertEquals("2015年2月", text(main, R.id.tvCurrentDay));
+        assertEquals("2027年2月", text(main, R.id.tvCurrentDay));
         assertEquals("春节", text(main, R.id.tvHoliday));
         assertEquals(R.drawable.shape_home_bg_1,
                 shadowOf(main.findViewById(R.id.viewBg).getBackground()).getCreatedFromResId());
