@@ -113,6 +113,7 @@ public class CalendarTabTest {
         assertFalse(picker.isShowing());
         assertEquals("2027年2月", text(main, R.id.tvCurrentDay));
         assertEquals("春节", text(main, R.id.tvHoliday));
+        assertEquals("一月初一 星期六", text(main, R.id.tvWeek)); // 2027-02-06, a Saturday
         assertEquals(R.drawable.shape_home_bg_1,
                 shadowOf(main.findViewById(R.id.viewBg).getBackground()).getCreatedFromResId());
     }
