@@ -2,8 +2,11 @@
 // in-memory store. A new store has no older schema, so the migration never needs to run.
 package io.realm;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class RealmConfiguration {
     final Store store = new Store();
+    final AtomicInteger openInstances = new AtomicInteger();
 
     private RealmConfiguration() {
     }
