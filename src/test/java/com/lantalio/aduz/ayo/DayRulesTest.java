@@ -99,8 +99,11 @@ public class DayRulesTest {
         save("三小时", "2099.05.10", "距开始3小时", false, true, year);
         save("不提醒", "2099.05.10", "无", false, true, year);
         save("空", "2099.05.10", "", false, true, year);
+        int open = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration());
         AlarmUtil.notifyByAlarm(app);
-        DayUi.until(() -> DayUi.calendar(true).size() == 3); // each event, then its alert at the start
+        DayUi.until(() -> DayUi.calendar(true).size() == 3 // each event, then its alert at the start
+                && Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()) == open);
+        assertEquals(open, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration())); // its Realm closed
         assertEquals(new TreeSet<>(List.of("三天:备注@" + seconds(2099, 5, 7, 0, 0), "一天:备注@" + seconds(2099, 5, 9, 0, 0),
                 "三小时:备注@" + seconds(2099, 5, 9, 21, 0))), new TreeSet<>(DayUi.calendar(false)));
         assertEquals(List.of("0", "0", "0"), DayUi.calendar(true));

@@ -260,6 +260,8 @@ public class RecordingsTest {
         assertEquals("服务器连接失败，请重试", convert(null, () -> answer(cb, "{\"message\":\"FAILED\"}")));
         assertEquals(NOTHING, convert(null, () -> answer(cb, "{\"message\":\"SUCCESS\"}")));
         assertEquals(NOTHING, convert(null, () -> answer(cb, "{\"message\":\"SUCCESS\",\"flash_result\":{\"sentences\":[]}}")));
+        assertEquals("服务器连接失败，请重试", convert(null, () -> cb.onFileTransEventCallback( // an error code, no result
+                Constants.NuiEvent.EVENT_FILE_TRANS_RESULT, 240068, "t", new AsrResult(false, ""), "")));
         assertNull(shadowOf(da).getNextStartedActivity());
         assertEquals(0, Realm.getDefaultInstance().where(DataDBSound.class).findAll().size());
     }

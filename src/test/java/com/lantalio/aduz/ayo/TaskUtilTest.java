@@ -13,6 +13,7 @@ import android.app.Activity;
 
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.lantalio.aduz.ayo.util.TaskUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +96,30 @@ public class TaskUtilTest {
         click(other, R.id.ivDismiss);
         click(other, R.id.tvGiveUp);
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void tasksWithSoundKeepTheScreenAndFlowBCanBeGivenUp() {
+        // With sound the screen stays through the three videos, up to the unlock dialog.
+        MainActivity main = main();
+        main.showTaskDescriptionDialog(true);
+        click(main, R.id.tvStartTask);
+        watch(true);
+        click(main, R.id.tvStartTwoTask);
+        watch(true);
+        click(main, R.id.tvStartLastTask);
+        watch(true);
+        assertFalse(main.isFinishing());
+        assertNotNull(main.findViewById(R.id.tvStartDetect));
+
+        // Flow B: closing its second step offers the give-up dialog, and giving up closes it.
+        MainActivity other = main();
+        new TaskUtil(other, null).showFirstTaskDialogB(false);
+        click(other, R.id.tvStartTask);
+        watch(true);
+        click(other, R.id.ivDismiss);
+        click(other, R.id.tvGiveUp);
+        assertNull(other.findViewById(R.id.tvGiveUp));
+        assertNull(other.findViewById(R.id.tvStartTwoTask));
     }
 }

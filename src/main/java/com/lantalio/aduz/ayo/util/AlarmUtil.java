@@ -36,8 +36,10 @@ public class AlarmUtil {
             // All events under the app name are deleted first. Re-running then rebuilds the set
             // instead of adding duplicates.
             CalendarReminderUtils.deleteCalendarEvent(activity, activity.getString(R.string.app_name));
-            RealmResults<DataDB> dataDBS = DataDB.getAllDate(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<DataDB> dataDBS = DataDB.getAllDate(realm);
             if (dataDBS == null || dataDBS.size() == 0) {
+                realm.close();
                 return;
             }
             // The results are copied into a plain list before the loop.
@@ -49,6 +51,7 @@ public class AlarmUtil {
                 }
                 notifyEveryDay(activity, CommonUtil.deleteMonthZero(dataDB.getTime()), dataDB.getTimeRemind(), dataDB.getName() + ":" + dataDB.getNote());
             }
+            realm.close();
         }).start();
     }
 

@@ -117,8 +117,6 @@ public class TaskUtil {
                 .onClick(R.id.tvStartTwoTask, (layer, v) -> {
                     tencentAnalyze("click_pull_second_video_ad");
                     timerClose();
-                    if (sound)
-                        context.finish();//直接关闭自身结束
                     showVideoAd(layer, 2);
                 });
         nowDialogPosition = 2;
@@ -143,8 +141,6 @@ public class TaskUtil {
                 .onClick(R.id.tvStartLastTask, (layer, v) -> {
                     tencentAnalyze("click_pull_third_video_ad");
                     timerClose();
-                    if (sound)
-                        context.finish();//直接关闭自身结束
                     showVideoAd(layer, 3);
                 });
         nowDialogPosition = 3;
@@ -295,6 +291,10 @@ public class TaskUtil {
                     // B-flow retries reuse indexes 7 and 8, so the two-failure limit still applies
                     // to them.
                     showVideoAd(layer, giveUpTaskPosition == 1 ? 7 : 8);
+                })
+                .onClickToDismiss(R.id.tvGiveUp, (layer, v) -> {
+                    tencentAnalyze("click_give_up");
+                    failTime = 0;
                 })
                 .show();
     }

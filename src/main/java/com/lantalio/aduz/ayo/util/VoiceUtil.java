@@ -45,7 +45,8 @@ public class VoiceUtil {
             INativeFileTransCallback mFileTransCallback = ((event, iResultCode, taskId, asrResult, message) -> {
                 Log.i("weibo", "onFileTransEventCallback: " + asrResult.asrResult + "sss" + asrResult.finish);
                 // While finish is false, asrResult carries the progress percentage shown in the
-                // dialog. Once it is true, it carries the result JSON.
+                // dialog, or a nonzero result code reports an error. Once it is true, it carries
+                // the result JSON.
                 if (asrResult.finish) {
                     if (asrResult.asrResult.isEmpty()) {
                         mActivity.runOnUiThread(() -> {
@@ -101,6 +102,11 @@ public class VoiceUtil {
 
                     });
                     NativeNui.GetInstance().release();
+                } else if (iResultCode != 0) {  //转写出错
+                    mActivity.runOnUiThread(() -> {
+                        mActivity.hideDialog();
+                        iResultCallback.onError("服务器连接失败，请重试");
+                    });
                 } else {                    //文件转写中；
                     if (!asrResult.asrResult.isEmpty()) {
                         mActivity.runOnUiThread(() ->
