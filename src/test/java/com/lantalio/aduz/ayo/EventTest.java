@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.TimeUtils;
 import com.itheima.wheelpicker.WheelPicker;
 import com.lantalio.aduz.ayo.bean.MonoResult;
@@ -180,6 +181,7 @@ public class EventTest {
         click(create, R.id.ivSure);
         assertEquals(app.getString(R.string.toast_exist_event), toast());
         assertEquals(1, stored().size());
+        assertFalse(create.isFinishing()); // the input stays to be changed
     }
 
     @Test
@@ -292,6 +294,24 @@ public class EventTest {
         assertEquals("23:59", stored().get(0).realmGet$time());
         assertEquals(5, stored().get(0).realmGet$backgroundPosition()); // untouched by the edit
         assertEquals(10, stored().get(0).realmGet$noticeTime());
+        String reminder = app.getString(R.string.app_name) + "开会改@" + stored().get(0).realmGet$selectTime() / 1000;
+        DayUi.until(() -> DayUi.calendar(false).contains(reminder)); // the edited time gets its reminder
+        assertTrue(DayUi.calendar(false).contains(reminder));
+
+        // Edited again while the ad tasks are due: once they are done, the same event is updated.
+        PreferenceUtil.put("cancelTextAd", false);
+        click(detail, R.id.ivMore);
+        click(detail, R.id.tvEditor);
+        Intent again = next();
+        CreateActivity second = open(CreateActivity.class, again);
+        ((EditText) second.findViewById(R.id.etEvent)).setText("开会再改");
+        click(second, R.id.ivSure);
+        runTasks(second);
+        assertTrue(second.isFinishing());
+        shadowOf(detail).receiveResult(again, Activity.RESULT_OK, shadowOf(second).getResultIntent());
+        assertEquals("开会再改", text(detail, R.id.tvEvent));
+        assertEquals(1, stored().size());
+        assertEquals("开会再改", stored().get(0).realmGet$event());
 
         // more → 删除: the edited event leaves the store and the screen closes.
         click(detail, R.id.ivMore);

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Supplies the layout id to the base class, opens the default Realm before initView, and
- * unregisters EventBus when the view is destroyed.
+ * closes it and unregisters EventBus when the view is destroyed.
  */
 public abstract class BaseFragment extends BFYBaseFragment {
 
@@ -35,6 +35,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        realm.close();
         // The check turns this into a no-op for fragments that never called createEventBus.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -82,6 +82,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
             // Keyed by Calendar.toString, so several entries on the same day collapse to one mark.
             schemeDate.put(getSchemeCalendar(d).toString(),getSchemeCalendar(d));
         }
+        rl.close();
 
         calendarView.setSchemeDate(schemeDate);
         calendarView.setOnDateSelectedListener(this);

@@ -309,7 +309,7 @@ public class CreateFragment extends BaseFragment {
                                                         ((CreateActivity) requireActivity()).showTaskDescriptionDialog(false);
                                                     } else {
                                                         if (monoResult == null) {
-                                                            isNull();
+                                                            if (!isNull()) return;
                                                         } else {
                                                             notNull();
                                                         }
@@ -331,7 +331,7 @@ public class CreateFragment extends BaseFragment {
                                     ((CreateActivity) requireActivity()).showTaskDescriptionDialog(false);
                                 } else {
                                     if (monoResult == null) {
-                                        isNull();
+                                        if (!isNull()) return;
                                     } else {
                                         notNull();
                                     }
@@ -359,7 +359,7 @@ public class CreateFragment extends BaseFragment {
                             return;
                         }
                         if (monoResult == null) {
-                            isNull();
+                            if (!isNull()) return;
                         } else {
                             notNull();
                         }
@@ -791,7 +791,11 @@ public class CreateFragment extends BaseFragment {
             return;
         }
 
-        saveToDatabase();
+        if (monoResult == null) {
+            if (!isNull()) return;
+        } else {
+            notNull();
+        }
 
         if (requireActivity() instanceof MainActivity) {
             ((MainActivity) requireActivity()).changeToHistory();
@@ -936,19 +940,22 @@ public class CreateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        realm.close();
         // Pairs with the register call in initView, so events stop once the view is gone.
         EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Creates a new record unless an identical event, date and time already exists.
+     * Creates a new record unless an identical event, date and time already exists, and tells
+     * whether it did.
      */
-    private void isNull() {
+    private boolean isNull() {
         if (checkEvent()) {
             saveToDatabase();
+            return true;
         } else {
             ToastUtils.showLong(R.string.toast_exist_event);
-
+            return false;
         }
     }
 
@@ -988,6 +995,10 @@ public class CreateFragment extends BaseFragment {
 
             result.realmSet$selectTime(TimeUtils.string2Millis(result.realmGet$date() + " " + result.realmGet$time(), "yyyy.MM.dd HH:mm"));
         });
+
+        if (isAdded()) {
+            AlarmUtil.notifyByAlarm(requireContext(), realm.copyFromRealm(result));
+        }
 
         Intent intent = new Intent();
         // The edited record is returned to the caller as RESULT_OK. UpdateEvent then tells
