@@ -209,7 +209,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CustomView
                     MediaUtil.getMediaTimeCallBack = (url, currentTime, totalTime, progress) -> {
                         // Progress is posted to the UI thread before it touches the view.
                         baseActivity.runOnUiThread(() -> {
-                            holder.recordItemView.updateTime(currentTime, totalTime, progress);
+                            // A recycled holder shows another row by now.
+                            if (holder.getAdapterPosition() == position)
+                                holder.recordItemView.updateTime(currentTime, totalTime, progress);
                         });
                     };
                 }
@@ -271,7 +273,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CustomView
             if (s1 > s2) {
                 return -1;
             } else {
-                return 1;
+                return s1 < s2 ? 1 : 0;
             }
         });
         this.files = new ArrayList<>();
