@@ -40,6 +40,7 @@ import com.lantalio.aduz.ayo.util.AlarmUtil;
 import com.lantalio.aduz.ayo.util.CommonUtil;
 import com.lantalio.aduz.ayo.util.DataDB;
 import com.lantalio.aduz.ayo.util.DialogClickInterface;
+import com.lantalio.aduz.ayo.util.LunarCalendar;
 import com.lantalio.aduz.ayo.util.MessageEvent;
 import com.lantalio.aduz.ayo.util.NotifyUtil;
 import com.lantalio.aduz.ayo.util.SpaceItemDecoration;
@@ -196,10 +197,12 @@ public class AddMessageActivity extends BaseActivity {
                         }
                     } else {
                         if (PreferenceUtil.getString("message_name", "").equals("端午节")) {
-                            tvDate.setText(todayYear + ".6.14");
+                            int[] solar = LunarCalendar.lunarToSolar(todayYear, 5, 5, false);
+                            tvDate.setText(solar[0] + "." + solar[1] + "." + solar[2]);
                         }
                         if (PreferenceUtil.getString("message_name", "").equals("中秋节")) {
-                            tvDate.setText(todayYear + ".9.21");
+                            int[] solar = LunarCalendar.lunarToSolar(todayYear, 8, 15, false);
+                            tvDate.setText(solar[0] + "." + solar[1] + "." + solar[2]);
                         }
                     }
                     if (PreferenceUtil.getString("message_name", "").equals("国庆节")) {
@@ -457,6 +460,8 @@ public class AddMessageActivity extends BaseActivity {
                 // "2024.3.7" in 2024 gives true.
                 dataDB.setTodayYear(CommonUtil.getYearMonthDay(tvDate.getText().toString(), 0).equals(todayYear + ""));
                 dataDB.setYear("");
+                if (PreferenceUtil.getInt("theme", 0) != 0)
+                    dataDB.setTheme(PreferenceUtil.getInt("theme", 0));
                 realm.commitTransaction();
             } else {
                 tecentAnalyze("105");
@@ -481,6 +486,7 @@ public class AddMessageActivity extends BaseActivity {
      * shown.
      */
     private boolean isKeyShow;
+    private ViewTreeObserver.OnGlobalLayoutListener noteLayoutListener;
 
     //备注
     private void setNoteDialog() {
@@ -499,6 +505,7 @@ public class AddMessageActivity extends BaseActivity {
 
                     @Override
                     public void onDismissed(AnyLayer anyLayer) {
+                        getWindow().getDecorView().findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(noteLayoutListener);
                     }
                 })
                 .contentAnim(new LayerManager.IAnim() {
@@ -526,7 +533,7 @@ public class AddMessageActivity extends BaseActivity {
                         // appeared at least once.
                         isKeyShow = false;
                         View rootView = AddMessageActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
-                        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        rootView.getViewTreeObserver().addOnGlobalLayoutListener(noteLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 // tv_top hides while the keyboard is up and comes back only after
@@ -732,7 +739,7 @@ public class AddMessageActivity extends BaseActivity {
                         whellpickerTwo.setData(month);
 
                         // Start values before matching. DayInit() needs yearM and monthM set to
-                        // size the day list.
+                        // size the day list, and runs again once the year and month are matched.
                         yearM = year.get(0);
                         monthM = month.get(0);
                         DayInit();
@@ -760,6 +767,8 @@ public class AddMessageActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            DayInit();
+                            whellpickerThreed.setData(day);
 
                             if (day != null && day.size() != 0) {
                                 for (int i = 0; i < day.size(); i++) {
@@ -792,6 +801,8 @@ public class AddMessageActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            DayInit();
+                            whellpickerThreed.setData(day);
 
                             if (day != null && day.size() != 0) {
                                 for (int i = 0; i < day.size(); i++) {

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Supplies the layout id to the base class, opens the default Realm before initView, and
- * unregisters EventBus when the activity is destroyed. The activity twin of BaseFragment.
+ * closes it and unregisters EventBus when the activity is destroyed. The activity twin of BaseFragment.
  */
 public abstract class BaseActivity extends BFYBaseActivity {
 
@@ -45,6 +45,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        realm.close();
         // The check turns this into a no-op for activities that never called createEventBus.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

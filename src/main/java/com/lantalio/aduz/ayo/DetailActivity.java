@@ -69,6 +69,12 @@ public class DetailActivity extends BaseActivity {
         bindValue();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) realm.close();
+    }
+
     private void bindValue() {
         // The time part comes from selectTime, formatted to the minute, while the weekday is
         // worked out separately from the date string.

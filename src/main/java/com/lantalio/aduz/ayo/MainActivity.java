@@ -142,6 +142,12 @@ public class MainActivity extends BaseActivity implements TaskUtil.WatchAdCallba
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void searchDatabase() {
         // findAll returns a live result set, so later isEmpty checks reflect records added or
         // deleted since.

@@ -297,6 +297,9 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
 
     @Override
     public void onBackPressed() {
+        if (null != mRecorder) {
+            mRecorder.stop(3);
+        }
         finish();
     }
 

@@ -169,9 +169,9 @@ public class SplashActivity extends BaseActivity {
         if (container == null) {
             return;
         }
-        // An interrupted request delivers empty arrays. Returning here does not call
-        // startInitData.
-        if (permissions.length == 0) {
+        // An interrupted request delivers empty arrays. It counts as a refusal, so 1315 still
+        // goes on to startInitData below.
+        if (permissions.length == 0 && requestCode != 1315) {
             return;
         }
         if (requestCode == 1315) {

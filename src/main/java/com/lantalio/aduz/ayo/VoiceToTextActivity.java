@@ -24,6 +24,7 @@ import com.lantalio.aduz.ayo.view.range.RangeSeekBar;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Plays a recording and shows its stored transcription, with copy and share actions. The audio
@@ -122,7 +123,7 @@ public class VoiceToTextActivity extends BaseActivity {
                         // The shared file takes the displayed title, so "/x/rec1.mp3" becomes
                         // "rec1.txt".
                         String path = file.getAbsolutePath() + "/" + tv_title.getText() + ".txt";
-                        FileIOUtils.writeFileFromString(new File(path), text);
+                        if (!FileIOUtils.writeFileFromString(new File(path), text)) throw new IOException();
                         while (true) { //等待文件内容写入完成
                             String content = FileIOUtils.readFile2String(path);
                             if(content.equals(text)) break;
@@ -137,6 +138,7 @@ public class VoiceToTextActivity extends BaseActivity {
                         //延迟后分享文件
                         new Handler(getMainLooper()).postDelayed(() -> AppConfig.shareFile(this, path), 500);
                     } catch (Exception ignor) {
+                        ToastUtils.showShort("分享失败，请重试");
                     }
                     break;
             }
@@ -160,6 +162,7 @@ public class VoiceToTextActivity extends BaseActivity {
                 FileInputStream fis;
                 fis = new FileInputStream(file);
                 instance.setDataSource(fis.getFD());
+                fis.close();
                 instance.prepare();
             } catch (Exception e) {
                 e.printStackTrace();

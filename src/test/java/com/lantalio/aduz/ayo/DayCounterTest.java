@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.itheima.wheelpicker.WheelPicker;
 import com.lantalio.aduz.ayo.util.CalendarReminderUtils;
 import com.lantalio.aduz.ayo.util.DataDB;
+import com.lantalio.aduz.ayo.util.LunarCalendar;
 
 import io.realm.Realm;
 
@@ -210,6 +211,43 @@ public class DayCounterTest {
         String expected = "出国旅行:备注旅行@" + seconds(2099, 5, 7, 0);
         DayUi.until(() -> DayUi.calendar(false).equals(List.of(expected)));
         assertEquals(List.of(expected), DayUi.calendar(false));
+    }
+
+    /** Job 11 editing: the day wheel follows the entry's month (28 days), and a theme chosen now is saved. */
+    @Test
+    public void editKeepsTheMonthsDaysAndSavesANewTheme() throws Exception {
+        DataDB entry = save("考试", "2099.02.10", "无", 0, R.mipmap.icon_0_1, "2099", false);
+        MessageDetailActivity detail = DayUi.open(MessageDetailActivity.class,
+                new Intent(app, MessageDetailActivity.class).putExtra("create_date", entry.getCreate_date()));
+        tap(detail.findViewById(R.id.tv_edit));
+        AddMessageActivity edit = DayUi.next(AddMessageActivity.class);
+        tap(edit.findViewById(R.id.rlSelectTime));
+        DayUi.spin((WheelPicker) layer(edit).findViewById(R.id.whellpicker_threed), 30);
+        tap(layer(edit).findViewById(R.id.tv_save));
+        assertEquals("2099.2.28", text(edit, R.id.tvDate));
+
+        tap(edit.findViewById(R.id.tvAddTheme));
+        ChooseThemeActivity themes = DayUi.next(ChooseThemeActivity.class);
+        tap(((RecyclerView) themes.findViewById(R.id.rvTitle)).getChildAt(2));
+        tap(themes.findViewById(R.id.tvUseImmediately));
+        tap(edit.findViewById(R.id.ivSave));
+        DataDB updated = DataDB.getAllDate(realm).first();
+        assertEquals("2099.02.28", updated.getTime());
+        assertEquals(R.mipmap.icon_3_1, updated.getTheme());
+    }
+
+    /** Job 13: the 端午节 template dates the entry on this year's 农历五月初五. */
+    @Test
+    public void festivalTemplateTakesThisYearsDate() throws Exception {
+        AddMessageActivity add = addScreen(timeTab());
+        tap(add.findViewById(R.id.tvAddTheme));
+        ChooseThemeActivity themes = DayUi.next(ChooseThemeActivity.class);
+        ((ViewPager) ((ViewGroup) themes.findViewById(R.id.bannerView)).getChildAt(0)).setCurrentItem(1);
+        DayUi.idle();
+        assertEquals("端午节", themes.tvTitle.getText().toString());
+        tap(themes.findViewById(R.id.tvUseImmediately));
+        int[] day = LunarCalendar.lunarToSolar(Integer.parseInt(year), 5, 5, false);
+        assertEquals(day[0] + "." + day[1] + "." + day[2], text(add, R.id.tvDate));
     }
 
     /** Job 13: a category, a page with its dot, use → name, tips and theme back in the form (event 2), then saved. */

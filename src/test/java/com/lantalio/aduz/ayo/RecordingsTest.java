@@ -150,6 +150,19 @@ public class RecordingsTest {
         assertTrue(cc.get().isFinishing());
         cc.pause().stop().destroy();
         assertFalse(current.exists());
+
+        // System back while recording: the recording stops with the screen.
+        ActivityController<RecordActivity> bc = Robolectric.buildActivity(RecordActivity.class).setup();
+        TextView elapsed = bc.get().findViewById(R.id.tv_time);
+        waitFor(() -> current.length() > 0);
+        bc.get().onBackPressed();
+        loop(0);
+        bc.pause().stop().destroy();
+        String stopped = elapsed.getText().toString();
+        Thread.sleep(1500);
+        loop(0);
+        assertEquals(stopped, elapsed.getText().toString());
+        assertFalse(current.exists());
     }
 
     @Test
