@@ -78,16 +78,16 @@ public class DetailActivity extends BaseActivity {
     private void bindValue() {
         // The time part comes from selectTime, formatted to the minute, while the weekday is
         // worked out separately from the date string.
-        tvEventDate.setText(String.format("%s %s", TimeUtils.millis2String(monoResult.realmGet$selectTime(), "yyyy.MM.dd HH:mm"), getWeek(monoResult.realmGet$date())));
-        tvEvent.setText(monoResult.realmGet$event());
+        tvEventDate.setText(String.format("%s %s", TimeUtils.millis2String(monoResult.selectTime, "yyyy.MM.dd HH:mm"), getWeek(monoResult.date)));
+        tvEvent.setText(monoResult.event);
         // Index 0 holds the elapsed amount and index 1 its unit, so the returned array needs at
         // least two elements.
-        String[] timeInfos = CommonUtil.getTimeExpend(monoResult.realmGet$selectTime(), System.currentTimeMillis());
+        String[] timeInfos = CommonUtil.getTimeExpend(monoResult.selectTime, System.currentTimeMillis());
         tvTimeExpend.setText(timeInfos[0]);
         tvTimeUnit.setText(timeInfos[1]);
         // backgroundPosition indexes backgroundRes directly, so it must lie within that array's
         // bounds or this throws.
-        ivBackground.setImageResource(CommonUtil.backgroundRes[monoResult.realmGet$backgroundPosition()]);
+        ivBackground.setImageResource(CommonUtil.backgroundRes[monoResult.backgroundPosition]);
     }
 
     @OnClick({R.id.ivPageBack, R.id.ivMore, R.id.ivAddEvent})
@@ -121,12 +121,12 @@ public class DetailActivity extends BaseActivity {
                     TextView tvEditor = layer.getView(R.id.tvEditor);
                     // Records with state 1 cannot be edited: the entry is dimmed here and blocked
                     // in its click handler below.
-                    if (monoResult.realmGet$state() == 1)
+                    if (monoResult.state == 1)
                         tvEditor.setAlpha(0.6f);
                 })
                 .onClickToDismiss(R.id.ivClose)
                 .onClick(R.id.tvEditor, (layer, v2) -> {
-                    if (monoResult.realmGet$state() == 1) {
+                    if (monoResult.state == 1) {
                         ToastUtils.showLong(R.string.toast_no_edit);
                         return;
                     }
@@ -144,8 +144,8 @@ public class DetailActivity extends BaseActivity {
                     // nothing is deleted and the screen stays open.
                     realm.executeTransaction(realm -> {
                         MonoResult mResult = realm.where(MonoResult.class)
-                                .equalTo("createTime", monoResult.realmGet$createTime())
-                                .equalTo("event", monoResult.realmGet$event())
+                                .equalTo("createTime", monoResult.createTime)
+                                .equalTo("event", monoResult.event)
                                 .findFirst();
                         if (mResult == null) return;
                         mResult.deleteFromRealm();

@@ -110,9 +110,9 @@ public class DayRulesTest {
 
         for (int minutes : new int[]{10, 0}) {
             MonoResult event = new MonoResult();
-            event.realmSet$event("开会" + minutes);
-            event.realmSet$selectTime(new GregorianCalendar(2099, 4, 10, 8, 30).getTimeInMillis());
-            event.realmSet$noticeTime(minutes);
+            event.event = "开会" + minutes;
+            event.selectTime = new GregorianCalendar(2099, 4, 10, 8, 30).getTimeInMillis();
+            event.noticeTime = minutes;
             AlarmUtil.notifyByAlarm(app, event);
         }
         DayUi.until(() -> DayUi.calendar(true).size() == 5);

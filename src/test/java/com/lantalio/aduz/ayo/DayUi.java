@@ -119,10 +119,10 @@ final class DayUi {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         MonoResult e = realm.createObject(MonoResult.class);
-        e.realmSet$event("开会");
-        e.realmSet$date(String.format("%d.%02d.%02d", year, month, day));
-        e.realmSet$time("09:00");
-        e.realmSet$selectTime(new GregorianCalendar(year, month - 1, day, 9, 0).getTimeInMillis());
+        e.event = "开会";
+        e.date = String.format("%d.%02d.%02d", year, month, day);
+        e.time = "09:00";
+        e.selectTime = new GregorianCalendar(year, month - 1, day, 9, 0).getTimeInMillis();
         realm.commitTransaction();
     }
 

@@ -148,14 +148,14 @@ public class EventTest {
 
         MonoResult r = stored().get(0);
         assertEquals(1, stored().size());
-        assertEquals("生日", r.realmGet$event());
-        assertEquals(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"), r.realmGet$date());
-        assertEquals("21:30", r.realmGet$time());
-        assertEquals(TimeUtils.string2Millis(r.realmGet$date() + " 21:30", "yyyy.MM.dd HH:mm"), r.realmGet$selectTime());
-        assertTrue(r.realmGet$isNotice());
-        assertEquals(30, r.realmGet$noticeTime());
-        assertEquals("提前30分钟", r.realmGet$noticeTimeStr());
-        assertEquals(1, r.realmGet$backgroundPosition());
+        assertEquals("生日", r.event);
+        assertEquals(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"), r.date);
+        assertEquals("21:30", r.time);
+        assertEquals(TimeUtils.string2Millis(r.date + " 21:30", "yyyy.MM.dd HH:mm"), r.selectTime);
+        assertTrue(r.isNotice);
+        assertEquals(30, r.noticeTime);
+        assertEquals("提前30分钟", r.noticeTimeStr);
+        assertEquals(1, r.backgroundPosition);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof HistoryFragment);
 
         // The reminder written on a worker thread: the event at the chosen minute, alerting 30 minutes before.
@@ -166,7 +166,7 @@ public class EventTest {
                     CalendarContract.Events.TITLE + " = ?", new String[]{app.getString(R.string.app_name) + "生日"}, null);
         }
         assertTrue(events.moveToFirst());
-        assertEquals(r.realmGet$selectTime() / 60000, events.getLong(events.getColumnIndex(CalendarContract.Events.DTSTART)) / 60000);
+        assertEquals(r.selectTime / 60000, events.getLong(events.getColumnIndex(CalendarContract.Events.DTSTART)) / 60000);
         Cursor reminders = app.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, null,
                 CalendarContract.Reminders.EVENT_ID + " = ?", new String[]{events.getString(events.getColumnIndex("_id"))}, null);
         assertTrue(reminders.moveToFirst());
@@ -214,11 +214,11 @@ public class EventTest {
     void seed(String event, String date, String time) {
         Realm.getDefaultInstance().executeTransaction(realm -> {
             MonoResult m = realm.createObject(MonoResult.class);
-            m.realmSet$event(event);
-            m.realmSet$date(date);
-            m.realmSet$time(time);
-            m.realmSet$createTime(System.nanoTime());
-            m.realmSet$selectTime(TimeUtils.string2Millis(date + " " + time, "yyyy.MM.dd HH:mm"));
+            m.event = event;
+            m.date = date;
+            m.time = time;
+            m.createTime = System.nanoTime();
+            m.selectTime = TimeUtils.string2Millis(date + " " + time, "yyyy.MM.dd HH:mm");
         });
     }
 
@@ -240,7 +240,7 @@ public class EventTest {
         list.getChildAt(0).performClick();
         Intent detail = next();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("开学", detail.<MonoResult>getParcelableExtra("monoResult").realmGet$event());
+        assertEquals("开学", detail.<MonoResult>getParcelableExtra("monoResult").event);
     }
 
     @Test
@@ -251,20 +251,20 @@ public class EventTest {
         click(main, R.id.tvAgree); // the calendar explanation on the first save
         runTasks(main);
         Realm.getDefaultInstance().executeTransaction(realm -> { // background 5, reminder 提前10分钟
-            stored().get(0).realmSet$backgroundPosition(5);
-            stored().get(0).realmSet$isNotice(true);
-            stored().get(0).realmSet$noticeTimeStr("提前10分钟");
-            stored().get(0).realmSet$noticeTime(10);
+            stored().get(0).backgroundPosition = 5;
+            stored().get(0).isNotice = true;
+            stored().get(0).noticeTimeStr = "提前10分钟";
+            stored().get(0).noticeTime = 10;
         });
         ((RecyclerView) main.findViewById(R.id.rvHistory)).getChildAt(0).performClick();
         Intent intent = next();
         DetailActivity detail = open(DetailActivity.class, intent);
         MonoResult m = intent.getParcelableExtra("monoResult");
-        String[] gap = CommonUtil.getTimeExpend(m.realmGet$selectTime(), System.currentTimeMillis());
+        String[] gap = CommonUtil.getTimeExpend(m.selectTime, System.currentTimeMillis());
         assertEquals(gap[0], text(detail, R.id.tvTimeExpend));
         assertEquals(gap[1], text(detail, R.id.tvTimeUnit));
-        LocalDate day = LocalDate.parse(m.realmGet$date(), DateTimeFormatter.ofPattern("yyyy.MM.dd"));
-        assertEquals(m.realmGet$date() + " " + m.realmGet$time() + " 星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1),
+        LocalDate day = LocalDate.parse(m.date, DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+        assertEquals(m.date + " " + m.time + " 星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1),
                 text(detail, R.id.tvEventDate));
         assertEquals("开会", text(detail, R.id.tvEvent));
 
@@ -288,13 +288,13 @@ public class EventTest {
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         assertEquals("开会改", text(detail, R.id.tvEvent));
-        assertEquals(m.realmGet$date() + " 23:59", text(detail, R.id.tvEventDate).substring(0, 16));
+        assertEquals(m.date + " 23:59", text(detail, R.id.tvEventDate).substring(0, 16));
         assertEquals(1, stored().size());
-        assertEquals("开会改", stored().get(0).realmGet$event());
-        assertEquals("23:59", stored().get(0).realmGet$time());
-        assertEquals(5, stored().get(0).realmGet$backgroundPosition()); // untouched by the edit
-        assertEquals(10, stored().get(0).realmGet$noticeTime());
-        String reminder = app.getString(R.string.app_name) + "开会改@" + stored().get(0).realmGet$selectTime() / 1000;
+        assertEquals("开会改", stored().get(0).event);
+        assertEquals("23:59", stored().get(0).time);
+        assertEquals(5, stored().get(0).backgroundPosition); // untouched by the edit
+        assertEquals(10, stored().get(0).noticeTime);
+        String reminder = app.getString(R.string.app_name) + "开会改@" + stored().get(0).selectTime / 1000;
         DayUi.until(() -> DayUi.calendar(false).contains(reminder)); // the edited time gets its reminder
         assertTrue(DayUi.calendar(false).contains(reminder));
 
@@ -311,7 +311,7 @@ public class EventTest {
         shadowOf(detail).receiveResult(again, Activity.RESULT_OK, shadowOf(second).getResultIntent());
         assertEquals("开会再改", text(detail, R.id.tvEvent));
         assertEquals(1, stored().size());
-        assertEquals("开会再改", stored().get(0).realmGet$event());
+        assertEquals("开会再改", stored().get(0).event);
 
         // more → 删除: the edited event leaves the store and the screen closes.
         click(detail, R.id.ivMore);
@@ -323,24 +323,24 @@ public class EventTest {
     @Test
     public void monoResultParcelRoundTrip() {
         MonoResult m = new MonoResult();
-        m.realmSet$createTime(11L);
-        m.realmSet$date("2021.03.05");
-        m.realmSet$time("08:00");
-        m.realmSet$isNotice(true);
-        m.realmSet$noticeTimeStr("提前5分钟");
-        m.realmSet$noticeTime(5);
-        m.realmSet$backgroundPosition(7);
-        m.realmSet$event("开学");
-        m.realmSet$selectTime(22L);
-        m.realmSet$state(1);
+        m.createTime = 11L;
+        m.date = "2021.03.05";
+        m.time = "08:00";
+        m.isNotice = true;
+        m.noticeTimeStr = "提前5分钟";
+        m.noticeTime = 5;
+        m.backgroundPosition = 7;
+        m.event = "开学";
+        m.selectTime = 22L;
+        m.state = 1;
         Parcel p = Parcel.obtain();
         m.writeToParcel(p, 0);
         p.setDataPosition(0);
         MonoResult r = MonoResult.CREATOR.createFromParcel(p);
         assertEquals("11 2021.03.05 08:00 true 提前5分钟 5 7 开学 22 1",
-                r.realmGet$createTime() + " " + r.realmGet$date() + " " + r.realmGet$time() + " " + r.realmGet$isNotice() + " "
-                        + r.realmGet$noticeTimeStr() + " " + r.realmGet$noticeTime() + " " + r.realmGet$backgroundPosition() + " "
-                        + r.realmGet$event() + " " + r.realmGet$selectTime() + " " + r.realmGet$state());
+                r.createTime + " " + r.date + " " + r.time + " " + r.isNotice + " "
+                        + r.noticeTimeStr + " " + r.noticeTime + " " + r.backgroundPosition + " "
+                        + r.event + " " + r.selectTime + " " + r.state);
         assertEquals(0, p.dataAvail());
     }
 }

@@ -85,9 +85,9 @@ public class MainTabsTest {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             MonoResult event = r.createObject(MonoResult.class);
-            event.realmSet$event("旅行");
-            event.realmSet$date("2030.05.01");
-            event.realmSet$time("08:00");
+            event.event = "旅行";
+            event.date = "2030.05.01";
+            event.time = "08:00";
         });
         click(main, R.id.lnTabMono);
         assertEquals(HistoryFragment.class, content(main).getClass());

@@ -51,18 +51,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
             // Date text uses the pattern month.day hour:minute, built from the entry's selectTime
             // in milliseconds.
-            holder.tvEventDate.setText(TimeUtils.millis2String(monoResult.realmGet$selectTime(), "MM.dd HH:mm"));
-            holder.tvEvent.setText(monoResult.realmGet$event());
+            holder.tvEventDate.setText(TimeUtils.millis2String(monoResult.selectTime, "MM.dd HH:mm"));
+            holder.tvEvent.setText(monoResult.event);
 
             // getTimeExpend compares selectTime with the current time, and its result needs at
             // least three elements. Elements [0] and [1] are joined for display, and isFuture is
             // true only when [2] equals "后".
-            String[] splitResult = CommonUtil.getTimeExpend(monoResult.realmGet$selectTime(), System.currentTimeMillis());
+            String[] splitResult = CommonUtil.getTimeExpend(monoResult.selectTime, System.currentTimeMillis());
             boolean isFuture = splitResult[2].equals("后");
 
             // State 1 always uses the done icon in the grey colour, whatever the time. Any other
             // state uses the red colour and chooses its icon and suffix by isFuture.
-            if (monoResult.realmGet$state() == 1) {
+            if (monoResult.state == 1) {
                 timeState = splitResult[0] + splitResult[1] + "  完成";
                 holder.ivEventState.setImageResource(R.mipmap.ic_task_done);
                 holder.tvStateTime.setTextColor(ContextCompat.getColor(context, R.color.bg_DAD5D6));

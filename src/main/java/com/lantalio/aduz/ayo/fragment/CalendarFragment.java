@@ -233,9 +233,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * marks the day as having entries.
      */
     private Calendar getSchemeCalendar(MonoResult dd) {
-        String timeStr = TimeUtils.millis2String(dd.realmGet$selectTime(), "yyyy");
-        String timeStr2 = TimeUtils.millis2String(dd.realmGet$selectTime(), "MM");
-        String timeStr3 = TimeUtils.millis2String(dd.realmGet$selectTime(), "dd");
+        String timeStr = TimeUtils.millis2String(dd.selectTime, "yyyy");
+        String timeStr2 = TimeUtils.millis2String(dd.selectTime, "MM");
+        String timeStr3 = TimeUtils.millis2String(dd.selectTime, "dd");
         Calendar calendar = new Calendar();
         calendar.setYear(Integer.parseInt(timeStr));
         calendar.setMonth(Integer.parseInt(timeStr2));

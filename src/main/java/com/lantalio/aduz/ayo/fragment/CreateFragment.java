@@ -208,19 +208,19 @@ public class CreateFragment extends BaseFragment {
         realm = Realm.getDefaultInstance();
 
         if (monoResult != null) {
-            etEvent.setText(monoResult.realmGet$event());
-            tvEventDate.setText(monoResult.realmGet$date());
-            tvEventTime.setText(monoResult.realmGet$time());
-            barSwitch.setChecked(monoResult.realmGet$isNotice());
+            etEvent.setText(monoResult.event);
+            tvEventDate.setText(monoResult.date);
+            tvEventTime.setText(monoResult.time);
+            barSwitch.setChecked(monoResult.isNotice);
 
             // backgroundPosition is an index into backgroundResSmall, so it must stay within that
             // array.
-            ivBackground.setImageResource(CommonUtil.backgroundResSmall[monoResult.realmGet$backgroundPosition()]);
+            ivBackground.setImageResource(CommonUtil.backgroundResSmall[monoResult.backgroundPosition]);
             // Puts the cursor after the loaded text.
-            etEvent.setSelection(monoResult.realmGet$event().length());
-            tvNoticeTime.setText(monoResult.realmGet$noticeTimeStr());
-            currentPosition = monoResult.realmGet$backgroundPosition();
-            int noticePosition = Arrays.asList(previous_time).indexOf(monoResult.realmGet$noticeTimeStr());
+            etEvent.setSelection(monoResult.event.length());
+            tvNoticeTime.setText(monoResult.noticeTimeStr);
+            currentPosition = monoResult.backgroundPosition;
+            int noticePosition = Arrays.asList(previous_time).indexOf(monoResult.noticeTimeStr);
             if (noticePosition >= 0) currentNoticePosition = noticePosition;
         } else {
             tvEventDate.setText(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
@@ -819,25 +819,25 @@ public class CreateFragment extends BaseFragment {
     private void saveToDatabase() {
         realm.beginTransaction();
         MonoResult result = realm.createObject(MonoResult.class);
-        result.realmSet$event(etEvent.getText().toString().trim());
-        result.realmSet$createTime(System.currentTimeMillis());
-        result.realmSet$backgroundPosition(currentPosition);
-        result.realmSet$date(tvEventDate.getText().toString());
-        result.realmSet$time(tvEventTime.getText().toString());
-        result.realmSet$isNotice(barSwitch.isChecked());
+        result.event = etEvent.getText().toString().trim();
+        result.createTime = System.currentTimeMillis();
+        result.backgroundPosition = currentPosition;
+        result.date = tvEventDate.getText().toString();
+        result.time = tvEventTime.getText().toString();
+        result.isNotice = barSwitch.isChecked();
 
         // The date and time texts are joined with one space and parsed with the same patterns used
         // to write them: "yyyy.MM.dd" plus "HH:mm".
-        result.realmSet$selectTime(TimeUtils.string2Millis(result.realmGet$date() + " " + result.realmGet$time(), "yyyy.MM.dd HH:mm"));
+        result.selectTime = TimeUtils.string2Millis(result.date + " " + result.time, "yyyy.MM.dd HH:mm");
 
         // With reminders off, the notice fields are reset to an empty label and 0. This keeps old
         // values from staying on the record.
         if (barSwitch.isChecked()) {
-            result.realmSet$noticeTimeStr(previous_time[currentNoticePosition]);
-            result.realmSet$noticeTime(getNoticeTime());
+            result.noticeTimeStr = previous_time[currentNoticePosition];
+            result.noticeTime = getNoticeTime();
         } else {
-            result.realmSet$noticeTimeStr("");
-            result.realmSet$noticeTime(0);
+            result.noticeTimeStr = "";
+            result.noticeTime = 0;
         }
 
         realm.commitTransaction();
@@ -964,8 +964,8 @@ public class CreateFragment extends BaseFragment {
         // because monoResult is the object passed in through the intent. If nothing matches, no
         // change is made and no result is set.
         MonoResult result = realm.where(MonoResult.class)
-                .equalTo("createTime", monoResult.realmGet$createTime())
-                .equalTo("event", monoResult.realmGet$event())
+                .equalTo("createTime", monoResult.createTime)
+                .equalTo("event", monoResult.event)
                 .findFirst();
 
         if (result == null) {
@@ -977,23 +977,23 @@ public class CreateFragment extends BaseFragment {
         // old createTime and event will no longer find this record. Use the returned result, not
         // the intent copy.
         realm.executeTransaction(realm -> {
-            result.realmSet$event(etEvent.getText().toString().trim());
+            result.event = etEvent.getText().toString().trim();
             // The edit is saved with a new createTime, so the record counts as freshly created.
-            result.realmSet$createTime(System.currentTimeMillis());
-            result.realmSet$backgroundPosition(currentPosition);
-            result.realmSet$date(tvEventDate.getText().toString());
-            result.realmSet$time(tvEventTime.getText().toString());
-            result.realmSet$isNotice(barSwitch.isChecked());
+            result.createTime = System.currentTimeMillis();
+            result.backgroundPosition = currentPosition;
+            result.date = tvEventDate.getText().toString();
+            result.time = tvEventTime.getText().toString();
+            result.isNotice = barSwitch.isChecked();
 
             if (barSwitch.isChecked()) {
-                result.realmSet$noticeTimeStr(previous_time[currentNoticePosition]);
-                result.realmSet$noticeTime(getNoticeTime());
+                result.noticeTimeStr = previous_time[currentNoticePosition];
+                result.noticeTime = getNoticeTime();
             } else {
-                result.realmSet$noticeTimeStr("");
-                result.realmSet$noticeTime(0);
+                result.noticeTimeStr = "";
+                result.noticeTime = 0;
             }
 
-            result.realmSet$selectTime(TimeUtils.string2Millis(result.realmGet$date() + " " + result.realmGet$time(), "yyyy.MM.dd HH:mm"));
+            result.selectTime = TimeUtils.string2Millis(result.date + " " + result.time, "yyyy.MM.dd HH:mm");
         });
 
         if (isAdded()) {

@@ -24,9 +24,9 @@ public class AlarmUtil {
     //每月提醒
     private static void notifyMonth(Context activity, MonoResult monoResult) {
         // Splits selectTime into yyyy, MM and dd text, then parses each back to int.
-        String year = TimeUtils.millis2String(monoResult.realmGet$selectTime(), "yyyy");
-        String month = TimeUtils.millis2String(monoResult.realmGet$selectTime(), "MM");
-        String day = TimeUtils.millis2String(monoResult.realmGet$selectTime(), "dd");
+        String year = TimeUtils.millis2String(monoResult.selectTime, "yyyy");
+        String month = TimeUtils.millis2String(monoResult.selectTime, "MM");
+        String day = TimeUtils.millis2String(monoResult.selectTime, "dd");
         saveTime(activity, Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), monoResult);
     }
 
@@ -117,19 +117,19 @@ public class AlarmUtil {
     //保存提醒时间
     private static void saveTime(Context scheduleActivity, int year, int month, int day, MonoResult whenBean) {
         // The app name and event are joined with no separator.
-        String title = String.format("%s%s", scheduleActivity.getString(R.string.app_name), whenBean.realmGet$event());
+        String title = String.format("%s%s", scheduleActivity.getString(R.string.app_name), whenBean.event);
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, year);
         startDate.set(Calendar.MONTH, month - 1);
         startDate.set(Calendar.DAY_OF_MONTH, day);
         // Hour and minute come from the same selectTime as the date. Seconds are zeroed, and
         // milliseconds keep the current time's value.
-        String hours = TimeUtils.millis2String(whenBean.realmGet$selectTime(), "HH");
-        String minute = TimeUtils.millis2String(whenBean.realmGet$selectTime(), "mm");
+        String hours = TimeUtils.millis2String(whenBean.selectTime, "HH");
+        String minute = TimeUtils.millis2String(whenBean.selectTime, "mm");
         startDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hours));
         startDate.set(Calendar.MINUTE, Integer.parseInt(minute));
         startDate.set(Calendar.SECOND, 0);
         // noticeTime is stored in minutes (5, 10, 15 or 30); 0, stored with reminders off, alerts at the start.
-        CalendarReminderUtils.addCalendarEvent(scheduleActivity, scheduleActivity.getString(R.string.app_name), title, startDate.getTimeInMillis(), whenBean.realmGet$noticeTime());
+        CalendarReminderUtils.addCalendarEvent(scheduleActivity, scheduleActivity.getString(R.string.app_name), title, startDate.getTimeInMillis(), whenBean.noticeTime);
     }
 }
