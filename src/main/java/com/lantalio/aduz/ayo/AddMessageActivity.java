@@ -523,7 +523,7 @@ public class AddMessageActivity extends BaseActivity {
                     @Override
                     public void bind(AnyLayer anyLayer) {
                         EditText et_note = anyLayer.getView(R.id.et_note);
-                        TextView view = anyLayer.getView(R.id.tv_save);
+                        TextView tvSave = anyLayer.getView(R.id.tv_save);
                         TextView tv_top = anyLayer.getView(R.id.tv_top);
                         if (!tvNote.getText().toString().equals("")) {
                             et_note.setText(tvNote.getText().toString());
@@ -564,7 +564,7 @@ public class AddMessageActivity extends BaseActivity {
                             }
                         });
 
-                        view.setOnClickListener(new View.OnClickListener() {
+                        tvSave.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (PreferenceUtil.getBoolean("form_today_year", false)) {
@@ -592,10 +592,10 @@ public class AddMessageActivity extends BaseActivity {
     //选择提醒时间
     private void setSelectRemindDialog() {
         remind = new ArrayList<>();
-        SimpleDateFormat s2 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy.MM.dd");
         // The three-day option is offered only when getGapCount of the chosen date against today
         // is below -3.
-        if (CommonUtil.getGapCount(tvDate.getText().toString(), s2.format(new Date())) < -3) {
+        if (CommonUtil.getGapCount(tvDate.getText().toString(), todayFormat.format(new Date())) < -3) {
             remind.add("前三天");
         }
         remind.add("前一天");
@@ -868,17 +868,17 @@ public class AddMessageActivity extends BaseActivity {
      */
     private void DayInit() {
         day = new ArrayList<>();
-        int oneOfDay = getMonthOfDay(CommonUtil.returnNumber(yearM), CommonUtil.returnNumber(monthM));
-        for (int i = 1; i < oneOfDay + 1; i++) {
+        int daysInMonth = getDaysInMonth(CommonUtil.returnNumber(yearM), CommonUtil.returnNumber(monthM));
+        for (int i = 1; i < daysInMonth + 1; i++) {
             day.add(i + "日");
         }
 
         // Only the 28-, 29- and 30-day cases need clamping. A 31-day month fits every index.
-        if (oneOfDay == 30 && defaultDay > 29) {
+        if (daysInMonth == 30 && defaultDay > 29) {
             defaultDay = 29;
-        } else if (oneOfDay == 29 && defaultDay > 28) {
+        } else if (daysInMonth == 29 && defaultDay > 28) {
             defaultDay = 28;
-        } else if (oneOfDay == 28 && defaultDay > 27) {
+        } else if (daysInMonth == 28 && defaultDay > 27) {
             defaultDay = 27;
         }
 
@@ -907,7 +907,7 @@ public class AddMessageActivity extends BaseActivity {
     /**
      * 取得月天数
      */
-    public static int getMonthOfDay(int year, int month) {
+    public static int getDaysInMonth(int year, int month) {
         // Gregorian rule: divisible by 4 and not by 100, or divisible by 400. So 2000 has 29 days
         // in February and 1900 has 28. A month outside 1 to 12 returns 0.
         int day = 0;

@@ -109,7 +109,7 @@ public class CreateFragment extends BaseFragment {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    public static String[] permissions2 = {
+    public static String[] calendarPermissions = {
             Manifest.permission.WRITE_CALENDAR,
             Manifest.permission.READ_CALENDAR
     };
@@ -132,7 +132,7 @@ public class CreateFragment extends BaseFragment {
         }
         // A reminder needs calendar permission, so the switch starts off without it. When editing,
         // the stored isNotice value below still replaces this.
-        if (!XXPermissions.isGrantedPermission(getActivity(), permissions2)) {
+        if (!XXPermissions.isGrantedPermission(getActivity(), calendarPermissions)) {
             barSwitch.setChecked(false);
         }
         barSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -152,7 +152,7 @@ public class CreateFragment extends BaseFragment {
                             PreferenceUtil.put("isFirstDate1", false);
                             NotifyUtil.closeNoticeDialog();
                             XXPermissions.with(getActivity())
-                                    .permission(permissions2)
+                                    .permission(calendarPermissions)
                                     .request(new OnPermissionCallback() {
                                         @Override
                                         public void onGranted(@NonNull List<String> permissions, boolean all) {
@@ -184,7 +184,7 @@ public class CreateFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    if (!XXPermissions.isGrantedPermission(getContext(), permissions2)) {
+                    if (!XXPermissions.isGrantedPermission(getContext(), calendarPermissions)) {
                         barSwitch.setChecked(false);
                         ToastUtils.showLong(R.string.permission3);
                     }
@@ -293,9 +293,9 @@ public class CreateFragment extends BaseFragment {
                             PreferenceUtil.put("isFirstDate2", false);
                             NotifyUtil.closeNoticeDialog();
 
-                            if (!XXPermissions.isGrantedPermission(getContext(), permissions2)) {
+                            if (!XXPermissions.isGrantedPermission(getContext(), calendarPermissions)) {
                                 XXPermissions.with(getActivity())
-                                        .permission(permissions2)
+                                        .permission(calendarPermissions)
                                         .request(new OnPermissionCallback() {
                                             @Override
                                             public void onGranted(@NonNull List<String> permissions, boolean all) {
@@ -309,9 +309,9 @@ public class CreateFragment extends BaseFragment {
                                                         ((CreateActivity) requireActivity()).showTaskDescriptionDialog(false);
                                                     } else {
                                                         if (monoResult == null) {
-                                                            if (!isNull()) return;
+                                                            if (!saveNewEvent()) return;
                                                         } else {
-                                                            notNull();
+                                                            updateEvent();
                                                         }
                                                         requireActivity().finish();
                                                     }
@@ -331,9 +331,9 @@ public class CreateFragment extends BaseFragment {
                                     ((CreateActivity) requireActivity()).showTaskDescriptionDialog(false);
                                 } else {
                                     if (monoResult == null) {
-                                        if (!isNull()) return;
+                                        if (!saveNewEvent()) return;
                                     } else {
-                                        notNull();
+                                        updateEvent();
                                     }
                                     requireActivity().finish();
                                 }
@@ -350,7 +350,7 @@ public class CreateFragment extends BaseFragment {
                 } else {
                     // After the first-time dialog, saving requires calendar permission; without it
                     // the user only gets a toast.
-                    if (!XXPermissions.isGrantedPermission(getContext(), permissions2)) {
+                    if (!XXPermissions.isGrantedPermission(getContext(), calendarPermissions)) {
                         ToastUtils.showLong(R.string.permission3);
                         return;
                     } else {
@@ -359,9 +359,9 @@ public class CreateFragment extends BaseFragment {
                             return;
                         }
                         if (monoResult == null) {
-                            if (!isNull()) return;
+                            if (!saveNewEvent()) return;
                         } else {
-                            notNull();
+                            updateEvent();
                         }
                         requireActivity().finish();
                     }
@@ -391,9 +391,9 @@ public class CreateFragment extends BaseFragment {
                             PreferenceUtil.put("isFirstDate2", false);
                             NotifyUtil.closeNoticeDialog();
 
-                            if (!XXPermissions.isGrantedPermission(getContext(), permissions2)) {
+                            if (!XXPermissions.isGrantedPermission(getContext(), calendarPermissions)) {
                                 XXPermissions.with(getActivity())
-                                        .permission(permissions2)
+                                        .permission(calendarPermissions)
                                         .request(new OnPermissionCallback() {
                                             @Override
                                             public void onGranted(@NonNull List<String> permissions, boolean all) {
@@ -482,7 +482,7 @@ public class CreateFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    if (!XXPermissions.isGrantedPermission(getContext(), permissions2)) {
+                    if (!XXPermissions.isGrantedPermission(getContext(), calendarPermissions)) {
                         ToastUtils.showLong(R.string.permission3);
                         return;
                     } else {
@@ -527,9 +527,9 @@ public class CreateFragment extends BaseFragment {
                 soundCreateNum = CommonUtil.getSoundNum();
                 if (PreferenceUtil.getBoolean("isFirstSoundClick", true)) {
                     String tip = "";
-                    boolean permission2 = XXPermissions.isGrantedPermission(getActivity(), permissions[0]);
-                    boolean permission3 = XXPermissions.isGrantedPermission(getActivity(), permissions[1], permissions[2]);
-                    Log.i("TAG", "onClick: =====" + permission2 + "========" + permission3);
+                    boolean audioGranted = XXPermissions.isGrantedPermission(getActivity(), permissions[0]);
+                    boolean storageGranted = XXPermissions.isGrantedPermission(getActivity(), permissions[1], permissions[2]);
+                    Log.i("TAG", "onClick: =====" + audioGranted + "========" + storageGranted);
 
                     // The three checks set the tip text according to which group is missing:
                     // recording only, storage only, or both. The last check covers both being
@@ -792,9 +792,9 @@ public class CreateFragment extends BaseFragment {
         }
 
         if (monoResult == null) {
-            if (!isNull()) return;
+            if (!saveNewEvent()) return;
         } else {
-            notNull();
+            updateEvent();
         }
 
         if (requireActivity() instanceof MainActivity) {
@@ -949,7 +949,7 @@ public class CreateFragment extends BaseFragment {
      * Creates a new record unless an identical event, date and time already exists, and tells
      * whether it did.
      */
-    private boolean isNull() {
+    private boolean saveNewEvent() {
         if (checkEvent()) {
             saveToDatabase();
             return true;
@@ -959,7 +959,7 @@ public class CreateFragment extends BaseFragment {
         }
     }
 
-    private void notNull() {
+    private void updateEvent() {
         // Finds the stored record by the createTime and event it had when this screen opened,
         // because monoResult is the object passed in through the intent. If nothing matches, no
         // change is made and no result is set.
