@@ -292,9 +292,9 @@ public class MainActivity extends BaseActivity implements TaskUtil.WatchAdCallba
     }
 
     @Override
-    public void onWatchBeginUse(boolean roundHide) {
-        // Nothing happens when roundHide is true.
-        if (!roundHide) {
+    public void onWatchBeginUse(boolean sound) {
+        // Nothing happens when sound is true.
+        if (!sound) {
             tencentAnalyze("click_unlock_battery_detect");
             EventBus.getDefault().post(new UnlockEvent(true));
         }

@@ -60,7 +60,7 @@ public class AlarmUtil {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy.MM.dd");
         java.util.Date date = null;
         try {
-            date = (java.util.Date) format.parse(time);
+            date = format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -73,13 +73,11 @@ public class AlarmUtil {
         } else {
             dateNews = CommonUtil.getDateBefore(date, 1);
         }
-        saveTime(activity, Integer.valueOf(CommonUtil.getYearMonthDay(dateNews, 0)), Integer.valueOf(CommonUtil.getYearMonthDay(dateNews, 1)), Integer.valueOf(CommonUtil.getYearMonthDay(dateNews, 2)), remidTime, "" + title);
+        saveTime(activity, Integer.valueOf(CommonUtil.getYearMonthDay(dateNews, 0)), Integer.valueOf(CommonUtil.getYearMonthDay(dateNews, 1)), Integer.valueOf(CommonUtil.getYearMonthDay(dateNews, 2)), remidTime, title);
     }
 
     //保存提醒时间
-    private static void saveTime(Context scheduleActivity, int year, int month, int day, String remidTime, String title1) {
-        // The empty first argument leaves the result equal to title1.
-        String title = String.format("%s%s", "", title1);
+    private static void saveTime(Context scheduleActivity, int year, int month, int day, String remidTime, String title) {
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, year);
         // Calendar months are zero-based, so month 3 is stored as 2.

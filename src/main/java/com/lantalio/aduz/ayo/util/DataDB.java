@@ -161,9 +161,9 @@ public class DataDB extends RealmObject {
     public static RealmResults<DataDB> getAllDateTodayYear(Realm realm) {
         // Uses the device clock and time zone. A row matches only if its year text equals this
         // four-digit form and isTodayYear is set.
-        String format = new SimpleDateFormat("yyyy").format(new Date());
+        String thisYear = new SimpleDateFormat("yyyy").format(new Date());
         RealmQuery<DataDB> query = realm.where(DataDB.class).equalTo("type",0)
-                .equalTo("year", format).equalTo("isTodayYear",true);
+                .equalTo("year", thisYear).equalTo("isTodayYear",true);
         return query.findAll().sort("time", Sort.ASCENDING);
     }
 

@@ -35,10 +35,10 @@ public class DecorationUtil {
         }
     }
     /** 时间图片名称 */
-    public static String getBackgroundImageName(int imageType) {
+    public static String getBackgroundImageName(int imageRes) {
         // Takes a resource id, such as the result of getBackgroundImage, not an index.
         // background_1 and any unknown id both get the default name.
-        switch (imageType) {
+        switch (imageRes) {
             case R.mipmap.background_2:
                 return "甜蜜爱恋";
             case R.mipmap.background_3:
@@ -66,10 +66,10 @@ public class DecorationUtil {
         }
     }
     /** 字体名称 */
-    public static String getFontName(int fonType) {
+    public static String getFontName(int fontRes) {
         // Takes a font resource id, not a style number. A 0 from getTextStyleLife lands on the
         // default name.
-        switch (fonType) {
+        switch (fontRes) {
             case R.font.huxiaobonanshenti_2:
                 return "文艺黑";
             case R.font.pangmenzhengdaobiaotiti_1:

@@ -142,7 +142,7 @@ public class LunarCalendar {
     private static boolean isQingming(int year, int day) {
         GregorianCalendar start = new GregorianCalendar(TimeZone.getTimeZone("GMT+08:00"));
         start.clear();
-        start.set(year, 3, day);
+        start.set(year, GregorianCalendar.APRIL, day);
         long millis = start.getTimeInMillis();
         return sunLongitude(millis) < 15 && sunLongitude(millis + 86400000L) >= 15;
     }

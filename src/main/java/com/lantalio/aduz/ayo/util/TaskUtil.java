@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -369,7 +370,7 @@ public class TaskUtil {
             }
 
             @Override
-            public void onErrorRewardVideo(boolean isShowFail, String s, int i, boolean b) {
+            public void onErrorRewardVideo(boolean isShowFail, String msg, int errorCode, boolean b) {
                 // When isShowFail is false, the loading dialog closes after 200 ms. When it is
                 // true, the dialog stays until the 6 s timeout dismisses it.
                 if(!isShowFail){   //证明广告可能未加载好
@@ -474,15 +475,14 @@ public class TaskUtil {
                 .cancelableOnClickKeyBack(false)
                 .backgroundColorInt(context.getResources().getColor(R.color.bg_90000))
                 .bindData(layer -> {
-                    ImageView imageView = (ImageView) layer.getView(R.id.ivLoading);
-                    // Mode 1 is RELATIVE_TO_SELF, which pivots the icon on its own centre. Repeat
-                    // count -1 is infinite and repeat mode 1 restarts, so the icon makes one full
-                    // turn per second until the layer is dismissed.
-                    RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
+                    ImageView imageView = layer.getView(R.id.ivLoading);
+                    // The icon pivots on its own centre and makes one full turn per second until
+                    // the layer is dismissed.
+                    RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setDuration(1000);
                     rotateAnimation.setInterpolator(new LinearInterpolator());
-                    rotateAnimation.setRepeatCount(-1);
-                    rotateAnimation.setRepeatMode(1);
+                    rotateAnimation.setRepeatCount(Animation.INFINITE);
+                    rotateAnimation.setRepeatMode(Animation.RESTART);
                     imageView.startAnimation(rotateAnimation);
                 });
         loadingDialog.show();
@@ -505,7 +505,7 @@ public class TaskUtil {
     public interface WatchAdCallback {
         void onWatchDoneAd();   //观看完广告
 
-        void onWatchBeginUse(boolean isTop);    //开始使用
+        void onWatchBeginUse(boolean sound);    //开始使用
     }
 
 

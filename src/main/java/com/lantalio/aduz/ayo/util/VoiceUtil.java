@@ -12,7 +12,6 @@ import com.alibaba.idst.nui.NativeNui;
 import com.google.gson.Gson;
 import com.lantalio.aduz.ayo.BaseActivity;
 import com.lantalio.aduz.ayo.app.MyApplication;
-import com.lantalio.aduz.ayo.bean.SentencesItem;
 import com.lantalio.aduz.ayo.bean.VoiceToTextBean;
 import com.lantalio.aduz.ayo.util.token.Auth;
 
@@ -87,7 +86,7 @@ public class VoiceUtil {
                     StringBuilder voiceText = new StringBuilder();
                     // Sentence texts are joined in list order with no separator.
                     for (int i = 0; i < voiceToTextBean.getFlashResult().getSentences().size(); i++) {
-                        voiceText.append(((SentencesItem) voiceToTextBean.getFlashResult().getSentences().get(i)).getText());
+                        voiceText.append(voiceToTextBean.getFlashResult().getSentences().get(i).getText());
                     }
                     mActivity.runOnUiThread(() -> {
                         // Runs on the UI thread because a Realm instance may only be used on the
@@ -119,9 +118,9 @@ public class VoiceUtil {
 
             NativeNui.GetInstance().initialize(mFileTransCallback, sdkParams, Constants.LogLevel.LOG_LEVEL_VERBOSE);
 
-            byte[] bytes_ = new byte[32];
+            byte[] taskIdBuffer = new byte[32];
 
-            NativeNui.GetInstance().startFileTranscriber(genDialogParams(), bytes_);
+            NativeNui.GetInstance().startFileTranscriber(genDialogParams(), taskIdBuffer);
 
         }).start();
     }
@@ -149,8 +148,7 @@ public class VoiceUtil {
 
             nuiJsonObject.put("nls_config", parameters);
 
-            String params = nuiJsonObject.toString();
-            dialogParams = params;
+            dialogParams = nuiJsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -161,10 +159,10 @@ public class VoiceUtil {
     private static String genInitParams() {
         // Directory under the external storage root, used as both the SDK workspace and debug
         // path. The result of mkdirs is not checked.
-        File free = new File(Environment.getExternalStorageDirectory(),
+        File workspaceDir = new File(Environment.getExternalStorageDirectory(),
                 FILE_NAME + CHILD_NAME);
-        if (!free.exists()) {
-            free.mkdirs();
+        if (!workspaceDir.exists()) {
+            workspaceDir.mkdirs();
         }
         String initParams = "";
         // 必填参数. 用户在个人中心获取到的apk_key, 项目相关.
@@ -181,10 +179,9 @@ public class VoiceUtil {
             object.put("url", "https://nls-gateway.cn-shanghai.aliyuncs.com/stream/v1/FlashRecognizer");
             String deviceId = Build.SERIAL;
             object.put("device_id", deviceId);
-            object.put("workspace", free.getAbsoluteFile());
-            object.put("debug_path", free.getAbsoluteFile());
-            String params = object.toString();
-            initParams = params;
+            object.put("workspace", workspaceDir.getAbsoluteFile());
+            object.put("debug_path", workspaceDir.getAbsoluteFile());
+            initParams = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
