@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 public class CallUsActivity_ViewBinding implements Unbinder {
   private CallUsActivity target;
 
-  private View view7f0a0106;
+  private View ivPageBackView;
 
   public CallUsActivity_ViewBinding(CallUsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -24,7 +24,7 @@ public class CallUsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ivPageBack, "method 'onClick'");
-    view7f0a0106 = view;
+    ivPageBackView = view;
     // Butter Knife's debouncing listener ignores a repeat click that arrives before the previous
     // one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class CallUsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0a0106.setOnClickListener(null);
-    view7f0a0106 = null;
+    ivPageBackView.setOnClickListener(null);
+    ivPageBackView = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.lantalio.aduz.ayo;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,8 +87,8 @@ public class MainActivity extends BaseActivity implements TaskUtil.WatchAdCallba
     protected void initView(Bundle savedInstanceState) {
         // Both config values must be numeric strings, or parseInt throws. isOldUpdate is true when
         // the remote value is higher, for example 12 against 11, and that shows the update marker.
-        int integer = Integer.parseInt(BFYConfig.getUpdateVersion());
-        MyApplication.isOldUpdate = integer > Integer.parseInt(BFYConfig.getAppVersionCode());
+        int updateVersionCode = Integer.parseInt(BFYConfig.getUpdateVersion());
+        MyApplication.isOldUpdate = updateVersionCode > Integer.parseInt(BFYConfig.getAppVersionCode());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         if (MyApplication.isOldUpdate) {
             iv_new_update.setVisibility(View.VISIBLE);
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity implements TaskUtil.WatchAdCallba
         // For request 1024 both permissions are checked again, and recording starts only if both
         // are granted.
         if (requestCode == 1024) {
-            if (XXPermissions.isGrantedPermission(this, "android.permission.RECORD_AUDIO") && XXPermissions.isGrantedPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            if (XXPermissions.isGrantedPermission(this, Manifest.permission.RECORD_AUDIO) && XXPermissions.isGrantedPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 startActivity(new Intent(this, RecordActivity.class));
             } else {
                 ToastUtils.showLong(R.string.permission);

@@ -15,7 +15,7 @@ public class NetWebActivity_ViewBinding implements Unbinder {
   /**
    * Held so unbind can detach the back button's listener.
    */
-  private View view7f0a0106;
+  private View ivPageBackView;
 
   public NetWebActivity_ViewBinding(NetWebActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class NetWebActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.lnWeb = Utils.findRequiredViewAsType(source, R.id.lnWeb, "field 'lnWeb'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivPageBack, "method 'onClick'");
-    view7f0a0106 = view;
+    ivPageBackView = view;
     // DebouncingOnClickListener ignores taps that come in too quickly after one another, so finish
     // is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class NetWebActivity_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.lnWeb = null;
 
-    view7f0a0106.setOnClickListener(null);
-    view7f0a0106 = null;
+    ivPageBackView.setOnClickListener(null);
+    ivPageBackView = null;
   }
 }

@@ -12,7 +12,7 @@ public class PrecautionsActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the back button's listener.
    */
-  private View view7f0a0106;
+  private View ivPageBackView;
 
   public PrecautionsActivity_ViewBinding(PrecautionsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -23,7 +23,7 @@ public class PrecautionsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ivPageBack, "method 'onClick'");
-    view7f0a0106 = view;
+    ivPageBackView = view;
     // Debounced so that quick repeat taps do not call finish more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class PrecautionsActivity_ViewBinding implements Unbinder {
     this.target = null;
 
 
-    view7f0a0106.setOnClickListener(null);
-    view7f0a0106 = null;
+    ivPageBackView.setOnClickListener(null);
+    ivPageBackView = null;
   }
 }

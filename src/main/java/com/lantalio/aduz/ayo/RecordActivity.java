@@ -41,7 +41,7 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
      * Time the screen opened, in milliseconds. The save button ignores taps that come within 1000
      * ms of it.
      */
-    private long loginTime;
+    private long openTime;
 
     @BindView(R.id.cl_bottom)
     ConstraintLayout cl_bottom;
@@ -73,8 +73,7 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
         createRecord();
         createClick();
         taskUtil = new TaskUtil(this, this);
-        Date date = new Date();
-        loginTime=date.getTime();
+        openTime = new Date().getTime();
     }
 
     private void createClick() {
@@ -101,10 +100,9 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
                     }
                     break;
                 case R.id.tv_save://保存录音，转为文字
-                    Date date = new Date();
                     // A save tap in the first second after opening is dropped, e.g. 800 ms after
-                    // loginTime does nothing.
-                    if(date.getTime()-loginTime<1000){
+                    // openTime does nothing.
+                    if(new Date().getTime()-openTime<1000){
                         return;
                     }
                     tecentAnalyze("002_1.0.0_function2");
@@ -115,18 +113,17 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
                     isNormalClose = true;
                     // The pattern gives an eight-digit date, then hour, minute and second joined
                     // by underscores. ".mp3" is appended next.
-                    String date2String = TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMdd_HH_mm_ss"));
-                    String date2String1 = "" + date2String + ".mp3";
+                    String fileName = TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMdd_HH_mm_ss")) + ".mp3";
                     // The rename keeps the folder and swaps only the file name, so filePath is
                     // patched the same way below to point at the renamed file.
-                    FileUtils.rename(filePath, date2String1);
-                    Log.i("TAG", "createClick: ==========" + date2String1);
+                    FileUtils.rename(filePath, fileName);
+                    Log.i("TAG", "createClick: ==========" + fileName);
                     Log.i("TAG", "createClick: ==========" + filePath);
-                    filePath = filePath.replace("current.mp3", date2String1);
+                    filePath = filePath.replace("current.mp3", fileName);
                     Log.i("TAG", "createClick: =========new=" + filePath);
-                    Intent intent0 = new Intent(this, RecordDoneActivity.class);
-                    intent0.putExtra("filePath", filePath);
-                    startActivity(intent0);
+                    Intent intent = new Intent(this, RecordDoneActivity.class);
+                    intent.putExtra("filePath", filePath);
+                    startActivity(intent);
                     finish();
                     break;
                 case R.id.rl_reset://重新录音
@@ -166,11 +163,11 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
         // path have a different shape.
         String filename = TimeUtils.date2String(new Date()) + ".mp3";
         FileUtils.rename(filePath, filename);
-        Intent intent0 = new Intent(this, RecordDoneActivity.class);
+        Intent intent = new Intent(this, RecordDoneActivity.class);
         filePath = filePath.replace("current.mp3", filename);
-        intent0.putExtra("filePath", filePath);
+        intent.putExtra("filePath", filePath);
         isNormalClose = true;
-        startActivity(intent0);
+        startActivity(intent);
         finish();
     }
 
@@ -213,10 +210,10 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
                 .setCallback(new Mp3Recorder.Callback() {
 
                     @Override
-                    public void onRecording(final double signalEMA, final double volume) {
+                    public void onRecording(final double duration, final double volume) {
                         // The cast applies before the division, so the value is truncated to whole
                         // units of 1000, e.g. 65400 shows as 65.
-                        tv_time.setText(MediaUtil.formatSeconds((long) signalEMA / 1000));
+                        tv_time.setText(MediaUtil.formatSeconds((long) duration / 1000));
                         voiceView.setVolume((int) volume);
                     }
 
@@ -267,7 +264,7 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
                     }
 
                     @Override
-                    public void onStop(int bottom) {
+                    public void onStop(int action) {
 
                     }
 
@@ -277,10 +274,10 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
                         mRecorder.stop(3);
                         String filename = TimeUtils.date2String(new Date()) + ".mp3";
                         FileUtils.rename(filePath, filename);
-                        Intent intent0 = new Intent(RecordActivity.this, RecordDoneActivity.class);
+                        Intent intent = new Intent(RecordActivity.this, RecordDoneActivity.class);
                         filePath = filePath.replace("current.mp3", filename);
-                        intent0.putExtra("filePath", filePath);
-                        startActivity(intent0);
+                        intent.putExtra("filePath", filePath);
+                        startActivity(intent);
                         // This is set before finish, as in the other save paths, so onDestroy
                         // keeps the file.
                         isNormalClose = true;

@@ -224,7 +224,7 @@ public class RecordDoneActivity extends BaseActivity implements TaskUtil.WatchAd
         });
         // Views may only be touched on the main thread, so progress updates are posted there
         // whatever thread MediaUtil calls from. Each resume replaces this shared callback.
-        MediaUtil.getMediaTimeCallBack = (path, mediaPlayer1, timeStr, timeProgress) -> runOnUiThread(() -> recordItemView.updateTime(mediaPlayer1, timeStr, timeProgress));
+        MediaUtil.getMediaTimeCallBack = (path, currentTime, totalTime, progress) -> runOnUiThread(() -> recordItemView.updateTime(currentTime, totalTime, progress));
     }
 
 

@@ -116,7 +116,7 @@ public class VoiceToTextActivity extends BaseActivity {
                 case R.id.rl_share:
                     try {
                         //为了执行分享建立文件夹，文件夹内部创建将要发送的文件
-                        File file = new File(Environment.getExternalStorageDirectory(), "备忘录速记/备忘录速记-语音转写");
+                        File file = new File(Environment.getExternalStorageDirectory(), FILE_NAME + CHILD_NAME);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
@@ -185,7 +185,7 @@ public class VoiceToTextActivity extends BaseActivity {
     private void createMediaListen() {
         // Media time updates may arrive off the main thread, so they are forwarded with
         // runOnUiThread.
-        MediaUtil.getMediaTimeCallBack = (duration, start, end, progress) -> runOnUiThread(() -> updateTime(start, end, progress));
+        MediaUtil.getMediaTimeCallBack = (path, currentTime, totalTime, progress) -> runOnUiThread(() -> updateTime(currentTime, totalTime, progress));
     }
 
     @Override
