@@ -39,7 +39,6 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Comparator;
 
 /**
  * Lists the recordings in appDir, newest first, with one row that can be expanded for editing and
@@ -104,7 +103,6 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CustomView
             menuBridge.closeMenu();
 
             int direction = menuBridge.getDirection();
-            menuBridge.getPosition();
             // Only the right-hand menu deletes.
             if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 // Playback stops first; the file is deleted 200 ms later on the main thread.
@@ -265,7 +263,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CustomView
         // Rescans the folder on every call and rebuilds files, which onBindViewHolder and the
         // delete handler index into, so the list always mirrors the disk.
         File[] files = FileUtils.listFilesInDir(appDir).toArray(new File[]{});
-        ArrayUtils.sort(files, (Comparator<File>) (f1, f2) -> {
+        ArrayUtils.sort(files, (f1, f2) -> {
             // Sort key is the file name up to its first dot, parsed with the pattern "yyyy-MM-dd
             // HH:mm:ss"; later times sort first.
             long s1 = TimeUtils.string2Millis(FileUtils.getFileName(f1).split("\\.")[0], "yyyy-MM-dd HH:mm:ss");

@@ -26,9 +26,9 @@ public class CalendarView extends LinearLayout {
     private static final int MIN_YEAR = 1900;
     private static final int MAX_YEAR = 2100;
     /**
-     * Weeks start on Sunday (java.util.Calendar.SUNDAY).
+     * Weeks start on Sunday.
      */
-    private static final int WEEK_START = 1;
+    private static final int WEEK_START = java.util.Calendar.SUNDAY;
 
     final int mItemHeight;
     Map<String, Calendar> mSchemeDate = new HashMap<>();

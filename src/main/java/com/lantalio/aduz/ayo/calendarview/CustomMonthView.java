@@ -34,7 +34,7 @@ public class CustomMonthView extends MonthView {
         mPaintCircle.setStrokeWidth(2f);
         mPaintCircle.setColor(getResources().getColor(R.color.white));
         mTextPaint.setTextSize(dipToPx(context, 8f));
-        mTextPaint.setColor(0xffffffff);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setFakeBoldText(true);
 
@@ -43,7 +43,7 @@ public class CustomMonthView extends MonthView {
         mSchemeBasicPaint.setStyle(Paint.Style.FILL);
         mSchemeBasicPaint.setTextAlign(Paint.Align.CENTER);
         mSchemeBasicPaint.setFakeBoldText(true);
-        mSchemeBasicPaint.setColor(0xffffffff);
+        mSchemeBasicPaint.setColor(Color.WHITE);
 
 
         mCurrentDayPaint.setAntiAlias(true);
@@ -91,7 +91,6 @@ public class CustomMonthView extends MonthView {
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-        isSelected(calendar);
 
         //点
         if (!calendar.isCurrentMonth()) return;
@@ -138,9 +137,8 @@ public class CustomMonthView extends MonthView {
         }
         // Height of the scheme dot on a selected day. It sits below the filled circle's centre by
         // the text size, 3 px and two paddings.
-        final float syy = mItemHeight / 3 + y + 3 + mSelectTextPaint.getTextSize() + mPadding * 2;
+        final float dotY = mItemHeight / 3 + y + 3 + mSelectTextPaint.getTextSize() + mPadding * 2;
 
-        isSelecJia(calendar);
         mPaintCircle.setStrokeWidth(2f);
         mOtherMonthTextPaint.setStrokeWidth(2f);
         mPaintCircle.setStrokeWidth(3f);
@@ -148,7 +146,7 @@ public class CustomMonthView extends MonthView {
         if (isSelected) {
             if (!TextUtils.isEmpty(schem)) {
                 mPointPaint.setColor(getResources().getColor(R.color.white));
-                canvas.drawCircle(x + mItemWidth / 2, syy, mPointRadius, mPointPaint);
+                canvas.drawCircle(x + mItemWidth / 2, dotY, mPointRadius, mPointPaint);
             }
             // The filled circle is drawn first and the tv_FB515D number on top of it. Swapping the
             // order would hide the number.

@@ -64,7 +64,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
      * 为给定 id 的控件添加点击监听
      */
     public void addClick(int[] ids, ClickListener clickListener) {
-        for (Integer id : ids) {
+        for (int id : ids) {
             // Looks the id up in the whole activity, not only this fragment's view.
             requireActivity().findViewById(id).setOnClickListener(clickListener::onClick);
         }

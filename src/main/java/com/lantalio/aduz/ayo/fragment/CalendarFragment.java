@@ -135,14 +135,14 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 .setContentTextSize(20)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, v -> {
                     //自定义布局中的控件初始化及事件处理
-                    LinearLayout lnCalendar = (LinearLayout) v.findViewById(R.id.lnCalendar);
-                    TextView tvSetDate = (TextView) v.findViewById(R.id.tvSetDate);
+                    LinearLayout lnCalendar = v.findViewById(R.id.lnCalendar);
+                    TextView tvSetDate = v.findViewById(R.id.tvSetDate);
                     tvSetDate.setVisibility(View.GONE);
                     lnCalendar.setVisibility(View.VISIBLE);
-                    TextView tvSure = (TextView) v.findViewById(R.id.tvSure);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tvCancel);
-                    TextView tvNewCalendar = (TextView) v.findViewById(R.id.tvNewCalendar);
-                    TextView tvLunar = (TextView) v.findViewById(R.id.tvLunarCalendar);
+                    TextView tvSure = v.findViewById(R.id.tvSure);
+                    TextView tvCancel = v.findViewById(R.id.tvCancel);
+                    TextView tvNewCalendar = v.findViewById(R.id.tvNewCalendar);
+                    TextView tvLunar = v.findViewById(R.id.tvLunarCalendar);
                     View viewTag = v.findViewById(R.id.viewTag);
 
                     tvSure.setOnClickListener(v1 -> {
@@ -232,14 +232,14 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * Splits selectTime into year, month and day in the default time zone. The fixed scheme value
      * marks the day as having entries.
      */
-    private Calendar getSchemeCalendar(MonoResult dd) {
-        String timeStr = TimeUtils.millis2String(dd.selectTime, "yyyy");
-        String timeStr2 = TimeUtils.millis2String(dd.selectTime, "MM");
-        String timeStr3 = TimeUtils.millis2String(dd.selectTime, "dd");
+    private Calendar getSchemeCalendar(MonoResult monoResult) {
+        String yearStr = TimeUtils.millis2String(monoResult.selectTime, "yyyy");
+        String monthStr = TimeUtils.millis2String(monoResult.selectTime, "MM");
+        String dayStr = TimeUtils.millis2String(monoResult.selectTime, "dd");
         Calendar calendar = new Calendar();
-        calendar.setYear(Integer.parseInt(timeStr));
-        calendar.setMonth(Integer.parseInt(timeStr2));
-        calendar.setDay(Integer.parseInt(timeStr3));
+        calendar.setYear(Integer.parseInt(yearStr));
+        calendar.setMonth(Integer.parseInt(monthStr));
+        calendar.setDay(Integer.parseInt(dayStr));
         calendar.setScheme("123");
         return calendar;
     }

@@ -132,12 +132,12 @@ public class SettingFragment extends BaseFragment {
             case R.id.cardFeedback:
                 //意见反馈
                 if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
-                BFYMethod.openUrl(((MainActivity) requireActivity()), UrlType.UrlTypeFeedBack);
+                BFYMethod.openUrl(requireActivity(), UrlType.UrlTypeFeedBack);
                 break;
             case R.id.cardMoreApp:
                 //点击事件--更多应用
                 if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
-                BFYMethod.openUrl(((MainActivity) requireActivity()), UrlType.UrlTypeMoreApp);
+                BFYMethod.openUrl(requireActivity(), UrlType.UrlTypeMoreApp);
                 break;
             case R.id.cardAbout:
                 //关于
