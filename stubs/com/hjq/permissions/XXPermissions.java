@@ -27,7 +27,7 @@ import java.util.List;
 
 public final class XXPermissions {
 
-    private static final String MANAGE_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
+    private static final String MANAGE_STORAGE = Manifest.permission.MANAGE_EXTERNAL_STORAGE;
     private static final int REQUEST_CODE = 1025;
     private static final int MANAGE_STORAGE_REQUEST_CODE = 1024;
 
@@ -57,7 +57,7 @@ public final class XXPermissions {
     private static boolean isGranted(Context context, String permission) {
         if (MANAGE_STORAGE.equals(permission)) {
             // Asked for the storage the app writes to, the primary external storage.
-            if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
             return isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -75,7 +75,7 @@ public final class XXPermissions {
             if (isGranted(activity, permission)) continue;
             if (!MANAGE_STORAGE.equals(permission)) {
                 runtime.add(permission);
-            } else if (Build.VERSION.SDK_INT < 30) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 runtime.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 runtime.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
@@ -116,7 +116,7 @@ public final class XXPermissions {
                     continue;
                 }
                 denied.add(permission);
-                if (!MANAGE_STORAGE.equals(permission) || Build.VERSION.SDK_INT < 30) {
+                if (!MANAGE_STORAGE.equals(permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     runtimeDenied = true;
                     // Denied with no rationale to show: the system will not ask again.
                     if (!shouldShowRequestPermissionRationale(permission)) never = true;

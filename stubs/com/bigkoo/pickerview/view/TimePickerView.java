@@ -52,13 +52,12 @@ public class TimePickerView {
     public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, Calendar startDate,
                           Calendar endDate, int layoutRes, CustomListener customListener, boolean[] type) {
         this.listener = listener;
-        Calendar now = date;
         startDay = midnight(startDate);
         endDay = midnight(endDate);
-        day = clamp(midnight(now));
-        time[0] = now.get(Calendar.HOUR_OF_DAY);
-        time[1] = now.get(Calendar.MINUTE);
-        time[2] = now.get(Calendar.SECOND);
+        day = clamp(midnight(date));
+        time[0] = date.get(Calendar.HOUR_OF_DAY);
+        time[1] = date.get(Calendar.MINUTE);
+        time[2] = date.get(Calendar.SECOND);
 
         contentView = LayoutInflater.from(context).inflate(layoutRes, new FrameLayout(context), false);
         LinearLayout container = contentView.findViewById(context.getResources().getIdentifier("timepicker", "id", context.getPackageName()));
