@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: the About page (Setting tab → 关于我们) — its links, update check, privacy red dot and the hidden version. */
+/** The About page (Setting tab → 关于我们) — its links, update check, privacy red dot and the hidden version. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -45,7 +45,7 @@ public class CalendarTabTest {
         return main;
     }
 
-    /** Job 9: a holiday shows its name and background; the grid marks event days; a tap opens that day's history. */
+    /** A holiday shows its name and background; the grid marks event days; a tap opens that day's history. */
     @Test
     public void selectsHolidayMarksEventDaysAndOpensTheDaysHistory() {
         DayUi.event(2019, 3, 12);
@@ -93,7 +93,7 @@ public class CalendarTabTest {
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvHistory)).getAdapter().getItemCount());
     }
 
-    /** Job 9: the today button, and the date picker in lunar mode scrolling the calendar to 2027 正月初一. */
+    /** The today button, and the date picker in lunar mode scrolling the calendar to 2027 正月初一. */
     @Test
     public void todayButtonAndLunarDatePicker() {
         MainActivity main = calendarTab();

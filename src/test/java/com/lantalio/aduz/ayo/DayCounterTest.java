@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.itheima.wheelpicker.WheelPicker;
 import com.lantalio.aduz.ayo.util.CalendarReminderUtils;
 import com.lantalio.aduz.ayo.util.DataDB;
 import com.lantalio.aduz.ayo.util.LunarCalendar;
@@ -88,7 +87,7 @@ public class DayCounterTest {
         return DayUi.next(AddMessageActivity.class);
     }
 
-    /** Job 10: this year's entries in time order with days before/after, years past 365 days; a tap opens the detail. */
+    /** This year's entries in time order with days before/after, years past 365 days; a tap opens the detail. */
     @Test
     public void timeTabListsThisYearsEntries() throws Exception {
         save("四百天后", day(400), "无", 0, 0, year, true);
@@ -113,7 +112,7 @@ public class DayCounterTest {
         assertEquals("四百天后", text(DayUi.next(MessageDetailActivity.class), R.id.tv_name));
     }
 
-    /** Job 11: empty name/date refused, note, colour, date wheels; saved as type 0, reminders rebuilt, list refreshed. */
+    /** Empty name/date refused, note, colour, date wheels; saved as type 0, reminders rebuilt, list refreshed. */
     @Test
     public void addEntrySavesRebuildsRemindersAndRefreshesTheList() throws Exception {
         calendarAllowed();
@@ -156,7 +155,7 @@ public class DayCounterTest {
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvMessageItem)).getChildCount());
     }
 
-    /** Job 12: the detail of a past entry (days passed, no reminder) and its deletion through the dialog. */
+    /** The detail of a past entry (days passed, no reminder) and its deletion through the dialog. */
     @Test
     public void entryDetailShowsAndDeletes() throws Exception {
         DataDB entry = save("毕业", day(-10), "无", 2, 0, year, true);
@@ -177,7 +176,7 @@ public class DayCounterTest {
         assertEquals("留下", DataDB.getAllDate(realm).first().getName());
     }
 
-    /** Job 12 edit and job 11 reminder: a future entry's detail, edit → the form filled, a reminder chosen, updated in place. */
+    /** A future entry's detail, edit → the form filled, a reminder chosen, updated in place. */
     @Test
     public void entryEditSetsReminderAndUpdatesInPlace() throws Exception {
         calendarAllowed();
@@ -197,7 +196,7 @@ public class DayCounterTest {
         assertEquals("2099.5.10", text(edit, R.id.tvDate));
         assertEquals("备注旅行", text(edit, R.id.tvNote));
         tap(edit.findViewById(R.id.rlRemind));
-        DayUi.spin((WheelPicker) layer(edit).findViewById(R.id.wheelpicker_remind), 0);
+        DayUi.spin(layer(edit).findViewById(R.id.wheelpicker_remind), 0);
         tap(layer(edit).findViewById(R.id.tv_save));
         assertEquals("提醒时间为：前三天", DayUi.toast());
         ((EditText) edit.findViewById(R.id.etName)).setText("出国旅行");
@@ -213,7 +212,7 @@ public class DayCounterTest {
         assertEquals(List.of(expected), DayUi.calendar(false));
     }
 
-    /** Job 11 editing: the day wheel follows the entry's month (28 days), and a theme chosen now is saved. */
+    /** Editing: the day wheel follows the entry's month (28 days), and a theme chosen now is saved. */
     @Test
     public void editKeepsTheMonthsDaysAndSavesANewTheme() throws Exception {
         DataDB entry = save("考试", "2099.02.10", "无", 0, R.mipmap.icon_0_1, "2099", false);
@@ -222,7 +221,7 @@ public class DayCounterTest {
         tap(detail.findViewById(R.id.tv_edit));
         AddMessageActivity edit = DayUi.next(AddMessageActivity.class);
         tap(edit.findViewById(R.id.rlSelectTime));
-        DayUi.spin((WheelPicker) layer(edit).findViewById(R.id.whellpicker_threed), 30);
+        DayUi.spin(layer(edit).findViewById(R.id.whellpicker_threed), 30);
         tap(layer(edit).findViewById(R.id.tv_save));
         assertEquals("2099.2.28", text(edit, R.id.tvDate));
 
@@ -236,7 +235,7 @@ public class DayCounterTest {
         assertEquals(R.mipmap.icon_3_1, updated.getTheme());
     }
 
-    /** Job 13: the 端午节 template dates the entry on this year's 农历五月初五. */
+    /** The 端午节 template dates the entry on this year's 农历五月初五. */
     @Test
     public void festivalTemplateTakesThisYearsDate() throws Exception {
         AddMessageActivity add = addScreen(timeTab());
@@ -250,7 +249,7 @@ public class DayCounterTest {
         assertEquals(day[0] + "." + day[1] + "." + day[2], text(add, R.id.tvDate));
     }
 
-    /** Job 13: a category, a page with its dot, use → name, tips and theme back in the form (event 2), then saved. */
+    /** Choosing a theme: a category, a page with its dot, use → name, tips and theme back in the form (event 2), then saved. */
     @Test
     public void chosenThemeFillsTheForm() throws Exception {
         AddMessageActivity add = addScreen(timeTab());

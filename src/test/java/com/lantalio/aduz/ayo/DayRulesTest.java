@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.CalendarProvider;
 
-/** Job 16: the date, reminder, store, lunar and decoration rules the day-counter jobs rest on. */
+/** The date, reminder, store, lunar and decoration rules that the day counter and events rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DayRulesTest {
 

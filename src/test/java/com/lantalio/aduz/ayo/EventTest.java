@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.CalendarProvider;
 
-/** Jobs 3–5: create an event through the ad tasks, the history (all and one day), the detail screen. */
+/** Events: create one through the ad tasks, the history (all and one day), the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 

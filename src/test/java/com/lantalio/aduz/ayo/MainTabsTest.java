@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 (main tabs) and MainActivity's rules: back twice to exit, the Mono tab's create-or-history choice. */
+/** MainActivity's tabs and rules: back twice to exit, the Mono tab's create-or-history choice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

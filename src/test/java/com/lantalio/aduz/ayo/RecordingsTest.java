@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.TokenServer;
 
-/** Jobs 6 (record), 7 (recordings list), 8 (voice to text) and VoiceUtil's result branches. */
+/** Recording, the recordings list, voice to text and VoiceUtil's result branches. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
 
@@ -85,7 +85,7 @@ public class RecordingsTest {
     }
 
     @Test
-    public void job6RecordSaveThenDoneScreen() throws Exception {
+    public void recordSaveThenDoneScreen() throws Exception {
         ActivityController<RecordActivity> rc = Robolectric.buildActivity(RecordActivity.class).setup();
         RecordActivity ra = rc.get();
         File current = new File(dir, "current.mp3");
@@ -166,7 +166,7 @@ public class RecordingsTest {
     }
 
     @Test
-    public void job7RecordingsList() throws Exception {
+    public void recordingsList() throws Exception {
         File older = write(new File(dir, "2020-01-01 10:00:00.mp3"), 1);
         File newer = write(new File(dir, "2021-05-06 08:00:00.mp3"), 1);
         DataDBSound.insertForDB(Realm.getDefaultInstance(), older.getPath(), "旧文字");
@@ -219,7 +219,7 @@ public class RecordingsTest {
     }
 
     @Test
-    public void job8VoiceToText() throws Exception {
+    public void voiceToText() throws Exception {
         File rec = write(new File(dir, "20210506_08_00_00.mp3"), 7);
         File transcript = new File(dir.getParentFile(), "transcript.txt");
         Files.write(transcript.toPath(), "今天开会。\n\n明天出差。\n".getBytes(StandardCharsets.UTF_8));

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: SettingFragment in MainActivity's Setting tab. */
+/** SettingFragment in MainActivity's Setting tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 (start) and SplashActivity's rules: refusing the notice, the two init callbacks in either order. */
+/** Starting the app, and SplashActivity's rules: refusing the notice, the two init callbacks in either order. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
