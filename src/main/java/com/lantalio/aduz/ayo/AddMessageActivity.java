@@ -387,9 +387,9 @@ public class AddMessageActivity extends BaseActivity {
                     case R.id.tvAddTheme:
                         if (PreferenceUtil.getBoolean("form_today_year", false)) {
                             //今天页面编辑
-                            tecentAnalyze("111");
+                            tencentAnalyze("111");
                         } else {
-                            tecentAnalyze("106");
+                            tencentAnalyze("106");
                         }
                         startActivity(new Intent(AddMessageActivity.this, ChooseThemeActivity.class));
                         break;
@@ -445,7 +445,7 @@ public class AddMessageActivity extends BaseActivity {
                     dataDB.setTheme(PreferenceUtil.getInt("theme", 0));
                 realm.commitTransaction();
             } else {
-                tecentAnalyze("110");
+                tencentAnalyze("110");
                 DataDB.saveMessage(realm, etName.getText().toString(), CommonUtil.addMonthZero(tvDate.getText().toString()), tvRemind.getText().toString(), tvNote.getText().toString(), PreferenceUtil.getInt("theme", 0), colorIndex, false, true, todayYear + "");
             }
         } else {
@@ -464,7 +464,7 @@ public class AddMessageActivity extends BaseActivity {
                     dataDB.setTheme(PreferenceUtil.getInt("theme", 0));
                 realm.commitTransaction();
             } else {
-                tecentAnalyze("105");
+                tencentAnalyze("105");
                 // The last argument is the year part of the chosen date. For example, "2025.1.1"
                 // gives "2025".
                 DataDB.saveMessage(realm, etName.getText().toString(), CommonUtil.addMonthZero(tvDate.getText().toString()), tvRemind.getText().toString(), tvNote.getText().toString(), PreferenceUtil.getInt("theme", 0), colorIndex, true, CommonUtil.getYearMonthDay(tvDate.getText().toString(), 0).equals(todayYear + ""), CommonUtil.getYearMonthDay(tvDate.getText().toString(), 0) + "");
@@ -569,9 +569,9 @@ public class AddMessageActivity extends BaseActivity {
                             public void onClick(View view) {
                                 if (PreferenceUtil.getBoolean("form_today_year", false)) {
                                     //今天页面编辑
-                                    tecentAnalyze("112");
+                                    tencentAnalyze("112");
                                 } else {
-                                    tecentAnalyze("107");
+                                    tencentAnalyze("107");
                                 }
                                 tvNote.setText(et_note.getText().toString());
                                 anyLayer.dismiss();

@@ -109,10 +109,6 @@ public abstract class BaseActivity extends BFYBaseActivity {
         Log.i("tencentAnalyze", event);
     }
 
-    protected void tecentAnalyze(String event) {
-        tencentAnalyze(event);
-    }
-
     /**************************   progress dialog   *********************************/
     private Dialog progressDialog;
     private TextView progressText;

@@ -45,7 +45,7 @@ public class ChooseThemeActivity extends BaseActivity {
     private List<ThemeBean> themeBeans = new ArrayList<>();
     /**
      * Index of the category in the theme list and in the switches of getThemeBean and
-     * tecentAnalyze; it changes only when event 1 arrives.
+     * tencentAnalyze; it changes only when event 1 arrives.
      */
     private int position = 0;
     /**
@@ -90,7 +90,7 @@ public class ChooseThemeActivity extends BaseActivity {
                     // background matches the saved title and tips.
                     PreferenceUtil.put("theme", themeBeans.get(prePosition).getSrc());
                     postEventBus(2);
-                    tecentAnalyze();
+                    tencentAnalyze();
                     finish();
                     break;
 
@@ -102,34 +102,34 @@ public class ChooseThemeActivity extends BaseActivity {
      * Maps the category index to an analytics id, for example 0 to "201" and 6 to "207"; any other
      * index sends nothing.
      */
-    private void tecentAnalyze() {
+    private void tencentAnalyze() {
         switch (position) {
             case 0:
-                tecentAnalyze("201");
+                tencentAnalyze("201");
                 break;
             case 1:
-                tecentAnalyze("202");
+                tencentAnalyze("202");
                 break;
             case 2:
-                tecentAnalyze("203");
+                tencentAnalyze("203");
                 break;
             case 3:
-                tecentAnalyze("204");
+                tencentAnalyze("204");
                 break;
             case 4:
-                tecentAnalyze("205");
+                tencentAnalyze("205");
                 break;
             case 5:
-                tecentAnalyze("206");
+                tencentAnalyze("206");
                 break;
             case 6:
-                tecentAnalyze("207");
+                tencentAnalyze("207");
                 break;
         }
     }
 
     /**
-     * This order must match the case order in getThemeBean and tecentAnalyze, because all three
+     * This order must match the case order in getThemeBean and tencentAnalyze, because all three
      * are read by the same index.
      */
     private void setRecyclerView() {

@@ -105,7 +105,7 @@ public class RecordActivity extends BaseActivity implements TaskUtil.WatchAdCall
                     if(new Date().getTime()-openTime<1000){
                         return;
                     }
-                    tecentAnalyze("002_1.0.0_function2");
+                    tencentAnalyze("002_1.0.0_function2");
                     if (null == mRecorder) return;
                     mRecorder.stop(3);
                     // This must be set before finish, or onDestroy would delete the file just

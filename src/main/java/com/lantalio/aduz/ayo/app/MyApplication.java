@@ -146,7 +146,7 @@ public class MyApplication extends Application {
 
 
         //控制是否获取 AndroidId
-        BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true") ? true : false);
+        BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true"));
 
         BFYAdMethod.initAd(instance, AppUtils.getAppName() + "_" + "android", true, CommonUtil.getLocalJson(), true);
         Mp3RecorderUtil.init(this, false);
